@@ -1,0 +1,143 @@
+package com.solsatra.android.GAND.GloftCOMMON;
+
+import android.os.Handler;
+import android.os.Message;
+import android.text.InputFilter;
+import android.text.method.PasswordTransformationMethod;
+import android.text.method.SingleLineTransformationMethod;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+/**
+ * UI-thread dispatcher for integer commands; unknown codes are ignored. Codes 0 to 4 drive the
+ * loading layout and text field, and 808 to 811 the web shop.
+ */
+final class GameMessageHandler extends Handler {
+	final Game game;
+
+	GameMessageHandler(final Game game) {
+		this.game = game;
+	}
+
+	@Override
+	public final void handleMessage(final Message msg) {
+
+		if (msg != null)
+			switch (msg.what) {
+			case 0:
+				if (this.game.loadingLayout != null) {
+					// Clears any background before showing.
+					this.game.loadingLayout.setBackgroundResource(0);
+					this.game.loadingLayout.setGravity(Game.loadingGravity);
+					this.game.loadingLayout.setVisibility(View.VISIBLE);
+				}
+				break;
+			case 1:
+				if (this.game.loadingLayout != null) {
+					this.game.loadingLayout.setVisibility(View.GONE);
+				}
+				break;
+			case 2:
+				// Without keyboard text the text field stays hidden.
+				if (this.game.textFieldLayout != null && Game.editText != null
+						&& Game.keyboard != null && Game.keyboard.text != null) {
+
+					this.game.textFieldLayout.setPadding(
+							Game.keyboard.posX, Game.keyboard.posY, 0, 0);
+					Game.editText.setMaxHeight(Game.keyboard.height);
+					Game.editText.setMinHeight(Game.keyboard.height);
+					Game.editText.setMaxWidth(Game.keyboard.width);
+					Game.editText.setMinWidth(Game.keyboard.width);
+					// 6 is IME_ACTION_DONE, which EditorActionListener handles.
+					Game.editText.setImeOptions(6);
+
+					// The multiline flag selects password entry: 129 is the text class with the
+					// password variation (1 | 128). 1 is plain text.
+					if (Game.keyboard.multiline) {
+						Game.editText.setInputType(129);
+						Game.editText.setTransformationMethod(PasswordTransformationMethod
+								.getInstance());
+					} else {
+						Game.editText.setInputType(1);
+						Game.editText.setTransformationMethod(new SingleLineTransformationMethod());
+					}
+
+					// keyboard.inputType serves as the maximum length. Set before setText, so the
+					// initial text is cut to that length too.
+					Game.editText
+							.setFilters(new InputFilter[] { new InputFilter.LengthFilter(
+									Game.keyboard.inputType) });
+					Game.editText.setEnabled(true);
+					String editText = new String(Game.keyboard.text);
+					Game.editText.setText(editText, TextView.BufferType.NORMAL);
+
+					// The layout takes focus first and the edit text last, so the edit text keeps
+					// it.
+					this.game.textFieldLayout.setVisibility(View.VISIBLE);
+					this.game.textFieldLayout.requestFocus();
+					Game.editText.requestFocus();
+				}
+				break;
+			case 3:
+				if (this.game.textFieldLayout != null) {
+					this.game.textFieldLayout.setVisibility(View.GONE);
+				}
+				break;
+			case 4:
+				// Replaces the text only; the layout, filters and input type from case 2 remain.
+				if (Game.editText != null && Game.keyboard != null
+						&& Game.keyboard.text != null) {
+					String editText = new String(Game.keyboard.text);
+					Game.editText.setText(editText, TextView.BufferType.EDITABLE);
+				}
+				break;
+
+			// Codes 808 to 811 require Game.webShop to be non-null.
+			case 808:
+				Game.webShop.show();
+				break;
+			case 809:
+				Game.webShop.handleBack();
+				break;
+			case 810:
+				Game.webShop.showMessageDialog();
+				break;
+			case 811:
+				Game.webShop.runPendingScripts();
+				break;
+			case 100:
+				this.game.applyImmersiveMode();
+				break;
+			case 1001:
+				Game.SDKInit();
+				break;
+			case 1002:
+				Game.SDKLoginByHandler();
+				break;
+			case 1003:
+				Game.OpenSDKPaymentByHandler();
+				break;
+			case 1004:
+				Game.OpenSDKUserCenterByHandler();
+				break;
+			case 1005:
+				Game.instance.getWindow().addFlags(
+						WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+				break;
+			case 1006:
+				Game.instance.getWindow().clearFlags(
+						WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+				break;
+			case 9:
+				Game.OpenSDKPayment();
+				break;
+			case 10:
+				Game.OpenSDKUserCenter();
+				break;
+			case 8:
+				Game.SDKLogin();
+				break;
+			}
+	}
+}

@@ -1,0 +1,20 @@
+package com.solsatra.android.GAND.GloftCOMMON;
+
+import android.content.DialogInterface;
+
+final class ShopPaymentClickListener implements
+		android.content.DialogInterface.OnClickListener {
+
+	final AndroidWebShop$ShopWebViewClient client;
+
+	ShopPaymentClickListener(AndroidWebShop$ShopWebViewClient client) {
+		this.client = client;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		this.client.shop.close();
+		Game.OpenSDKPayment();
+	}
+
+}
