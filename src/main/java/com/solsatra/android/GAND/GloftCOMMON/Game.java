@@ -62,6 +62,11 @@ import java.util.Locale;
 import org.json.JSONObject;
 
 public class Game extends Activity implements SurfaceHolder.Callback, ViewTreeObserver.OnGlobalLayoutListener {
+    static {
+        // The game's native engine, which the native methods below call into.
+        System.loadLibrary("game");
+    }
+
     public static final int MSG_DISABLE_LOCK = 1005;
     public static final int MSG_ENABLE_LOCK = 1006;
     /**
@@ -1730,10 +1735,11 @@ public class Game extends Activity implements SurfaceHolder.Callback, ViewTreeOb
     }
 
     /**
-     * exitCode and actMainMenu are not passed on.
+     * The shop opens in the game's language. exitCode, actMainMenu and fadeOutMusic are not
+     * passed on.
      */
     public static void openWebShop(int runes, int exitCode, int actMainMenu, int fadeOutMusic, int shopType, int platformId) {
-        webShop.openShop(runes, fadeOutMusic, shopType, platformId);
+        webShop.openShop(languageIndex, runes, shopType, platformId);
     }
 
     public static void openBuyItemMsgBox(String id) {

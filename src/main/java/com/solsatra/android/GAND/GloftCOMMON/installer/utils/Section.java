@@ -1,0 +1,163 @@
+package com.solsatra.android.GAND.GloftCOMMON.installer.utils;
+
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Vector;
+
+/**
+ * Downloads the byte range that its consecutive pack files cover into outputDir/section.<index>,
+ * on its own thread. A retry is a new Section built from the failed one, which starts the file
+ * again from scratch.
+ */
+public class Section
+  implements Runnable
+{
+  private static final int MAX_TRIES = 3;
+  private final String url;
+  private final String outputDir;
+  private final Vector packFiles;
+  private final int connections;
+  private final int index;
+  private final int tries;
+  private final long offset;
+  private final long length;
+  private volatile long downloaded = 0L;
+  private volatile boolean finished = false;
+  private volatile boolean failed = false;
+  private volatile boolean stopped = false;
+  private volatile HttpClient client = null;
+
+  public Section(String paramUrl, String paramOutputDir, Vector paramPackFiles, int paramConnections, int paramIndex)
+  {
+    this(paramUrl, paramOutputDir, paramPackFiles, paramConnections, paramIndex, 1);
+  }
+
+  public Section(Section paramSection)
+  {
+    this(paramSection.url, paramSection.outputDir, paramSection.packFiles, paramSection.connections, paramSection.index, paramSection.tries + 1);
+  }
+
+  private Section(String paramUrl, String paramOutputDir, Vector paramPackFiles, int paramConnections, int paramIndex, int paramTries)
+  {
+    this.url = paramUrl;
+    this.outputDir = paramOutputDir;
+    this.packFiles = paramPackFiles;
+    this.connections = paramConnections;
+    this.index = paramIndex;
+    this.tries = paramTries;
+    // The pack files are consecutive, so the range starts at the first one and runs over all of
+    // their lengths.
+    long total = 0L;
+    for (int i = 0; i < paramPackFiles.size(); i++) {
+      total += ((PackFile)paramPackFiles.get(i)).getZipLength();
+    }
+    this.offset = paramPackFiles.isEmpty() ? 0L : ((PackFile)paramPackFiles.get(0)).getOffset();
+    this.length = total;
+  }
+
+  public final void start()
+  {
+    new Thread(this).start();
+  }
+
+  @Override
+  public final void run()
+  {
+    InputStream in = null;
+    OutputStream out = null;
+    try
+    {
+      this.client = new HttpClient();
+      in = this.client.openRangeStream(this.url, this.offset, this.length);
+      // A server that ignores the Range header sends the archive from its start, which is only
+      // right for the first section.
+      if ((this.offset > 0L) && (this.client.connection.getResponseCode() != 206)) {
+        throw new Exception("no range support");
+      }
+      out = new FileOutputStream(this.outputDir + "/section." + this.index);
+      byte[] buffer = new byte[16384];
+      // The Range header asks for one byte more than the length, so reading stops at the length.
+      while ((this.downloaded < this.length) && !this.stopped)
+      {
+        int n = in.read(buffer, 0, (int)Math.min(buffer.length, this.length - this.downloaded));
+        if (n < 0) {
+          break;
+        }
+        out.write(buffer, 0, n);
+        this.downloaded += n;
+      }
+      out.close();
+      out = null;
+      if (this.downloaded == this.length) {
+        this.finished = true;
+      } else {
+        this.failed = true;
+      }
+    }
+    catch (Exception localException)
+    {
+      this.failed = true;
+    }
+    finally
+    {
+      try
+      {
+        if (out != null) {
+          out.close();
+        }
+        if (in != null) {
+          in.close();
+        }
+      }
+      catch (Exception localException)
+      {
+      }
+      if (this.client != null) {
+        new HttpThread(this.client).start();
+      }
+    }
+  }
+
+  public final boolean isFinished()
+  {
+    return this.finished;
+  }
+
+  public final boolean hasFailed()
+  {
+    return this.failed;
+  }
+
+  public final boolean canRetry()
+  {
+    return this.tries < MAX_TRIES;
+  }
+
+  /**
+   * Ends the transfer; the thread then stops at its next read and the section counts as failed.
+   */
+  public final void stopDownload()
+  {
+    this.stopped = true;
+    HttpClient localHttpClient = this.client;
+    if (localHttpClient != null) {
+      new HttpThread(localHttpClient).start();
+    }
+  }
+
+  public final Vector getPackFiles()
+  {
+    return this.packFiles;
+  }
+
+  public final int getReceivedBytes()
+  {
+    return (int)this.downloaded;
+  }
+
+  public final long getDownloadedBytes()
+  {
+    return this.downloaded;
+  }
+}
