@@ -4,8 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.opengl.GLSurfaceView;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solsatra.android.GAND.GloftCOMMON.GLUtils.SUtils;
@@ -95,6 +97,10 @@ public final class Host {
     /** Starts the installer for the intent; answer() and result() drive it. */
     public GameInstaller startInstaller(Intent intent) {
         installer = Robolectric.buildActivity(GameInstaller.class, intent).setup();
+        // The GL thread's first callback, which gives the installer the GPU strings.
+        ViewGroup content = installer.get().findViewById(android.R.id.content);
+        GLSurfaceView.Renderer gpu = ReflectionHelpers.getField(content.getChildAt(0), "mRenderer");
+        gpu.onSurfaceCreated(gl(), null);
         return installer.get();
     }
 
@@ -156,10 +162,10 @@ public final class Host {
         return ReflectionHelpers.getField(Game.glSurfaceView, "mRenderer");
     }
 
-    /** What the GL thread hands the renderer: a GL10 that does nothing. */
+    /** What the GL thread hands the renderer: a GL10 that draws nothing and names itself. */
     public static GL10 gl() {
         return (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] {GL10.class},
-                (proxy, method, args) -> null);
+                (proxy, method, args) -> method.getName().equals("glGetString") ? "Robolectric " + args[0] : null);
     }
 
     public static void idle() {
