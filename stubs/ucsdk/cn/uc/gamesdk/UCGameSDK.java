@@ -1,9 +1,9 @@
 /*
  * Stand-in for the UC game SDK (sign-in and billing service), which cannot be had here and is not
  * rebuilt: it answers as the service would, on the caller's thread. initSDK answers 0; login
- * answers 0 with a session id it makes (-10 before init); pay answers unpaid unless a test's own
- * call to setPayResult says otherwise (-10 before init); the user centre answers -11 before login.
- * See README.md, "Stand-ins".
+ * answers 0 with a session id it makes (-10 before init, or the failure code that a test's own
+ * setLoginResult call gives); pay answers unpaid unless a test's own setPayResult call says
+ * otherwise (-10 before init); the user centre answers -11 before login. See README.md.
  */
 package cn.uc.gamesdk;
 
@@ -26,6 +26,7 @@ public class UCGameSDK {
     private boolean initialised = false;
     private String sid = "";
     private int payResult = PAY_UNPAID;
+    private int loginResult = 0;
     private String extendDataType = null;
     private JSONObject extendData = null;
 
@@ -52,8 +53,17 @@ public class UCGameSDK {
             listener.callback(-10, "sdk not initialised");
             return;
         }
+        if (loginResult != 0) {
+            listener.callback(loginResult, "login failed");
+            return;
+        }
         sid = UUID.randomUUID().toString().replace("-", "");
         listener.callback(0, "login success");
+    }
+
+    /** Only a test's own call makes login answer a failure code. */
+    public void setLoginResult(int code) {
+        loginResult = code;
     }
 
     public String getSid() {

@@ -76,9 +76,14 @@ public final class Host {
         Keyboard.pendingText = "";
         GameInstaller.sbStarted = false;
         XPlayer.u = "";
+        for (String gpu : new String[] {"gpuRenderer", "glVendor", "glVersion", "glExtensions"}) {
+            ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(Host.class.getClassLoader(),
+                    "com.solsatra.android.GAND.GloftCOMMON.installer.utils.GPUInstallerRenderer"), gpu, "");
+        }
         ReflectionHelpers.setStaticField(SUtils.class, "activityManager", null);
         UCGameSDK.defaultSDK().exitSDK();
         UCGameSDK.defaultSDK().setPayResult(UCGameSDK.PAY_UNPAID);
+        UCGameSDK.defaultSDK().setLoginResult(0);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         sdFolder.mkdirs();
         ShadowStatFs.registerStats(sdFolder, CARD_BLOCKS, CARD_BLOCKS, CARD_BLOCKS);
@@ -140,7 +145,8 @@ public final class Host {
     public Game returnToGame(int resultCode) {
         Intent intent = installer.getIntent();
         shadowOf(game.get()).receiveResult(intent, resultCode, null);
-        if (!game.get().isFinishing()) {
+        // Exit killed the process: no lifecycle follows.
+        if (Game.activity != null && !game.get().isFinishing()) {
             game.pause().stop().restart().start().resume();
             idle();
         }
