@@ -2,10 +2,12 @@ package com.solsatra.android.GAND.GloftCOMMON;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
-import android.os.Environment;
 import android.opengl.GLSurfaceView;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,6 +25,7 @@ import java.util.List;
 import javax.microedition.khronos.opengles.GL10;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -37,7 +40,7 @@ import cn.uc.gamesdk.UCGameSDK;
  * The start and the tests run the game through it.
  */
 public final class Host {
-    /** The free space the storage card reports, in bytes (4 KiB blocks). */
+    /** The storage card's free blocks, 4 KiB each: 256 MiB. */
     public static final int CARD_BLOCKS = 64 * 1024;
 
     public final File sdFolder;
@@ -87,8 +90,8 @@ public final class Host {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         sdFolder.mkdirs();
         ShadowStatFs.registerStats(sdFolder, CARD_BLOCKS, CARD_BLOCKS, CARD_BLOCKS);
-        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        android.provider.Settings.System.putInt(app.getContentResolver(), "accelerometer_rotation", 0);
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.System.putInt(app.getContentResolver(), "accelerometer_rotation", 0);
         SUtils.setContext(app);
         SUtils.setPreference("SDFolder", sdFolder.getPath(), GameInstaller.mPreferencesName);
     }
@@ -99,7 +102,7 @@ public final class Host {
         return shadowOf(game.get()).getNextStartedActivityForResult().intent;
     }
 
-    /** Starts the installer for the intent; answer() and result() drive it. */
+    /** Starts the installer for the intent; waitFor(), press() and result() drive it. */
     public GameInstaller startInstaller(Intent intent) {
         installer = Robolectric.buildActivity(GameInstaller.class, intent).setup();
         // The GL thread's first callback, which gives the installer the GPU strings.
