@@ -1105,7 +1105,6 @@ public class Game extends Activity implements SurfaceHolder.Callback, ViewTreeOb
                 if (!manufacturer.contains("R800") && !manufacturer.contains("R88i") && !manufacturer.contains("SO-01D") && !manufacturer.contains("Zeus")) {
                     nativeSetOnKeyUp(key);
                 }
-                nativeSetOnKeyUp(key);
                 break;
             case 24:
             case 25:
@@ -1278,7 +1277,7 @@ public class Game extends Activity implements SurfaceHolder.Callback, ViewTreeOb
         // A null device id is replaced by a fixed fallback string before encoding.
         String msg = ((TelephonyManager) SUtils.getContext().getSystemService("phone")).getDeviceId();
         if (msg != null) {
-            msg.toUpperCase();
+            msg = msg.toUpperCase();
             return Base64Coder.encodeString(msg).getBytes();
         }
         return Base64Coder.encodeString("UNKOWN").getBytes();

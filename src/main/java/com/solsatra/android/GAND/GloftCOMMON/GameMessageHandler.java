@@ -110,7 +110,7 @@ final class GameMessageHandler extends Handler {
 				this.game.applyImmersiveMode();
 				break;
 			case 1001:
-				Game.SDKInit();
+				Game.initUCGameSDK(Game.isBetaServer);
 				break;
 			case 1002:
 				Game.SDKLoginByHandler();

@@ -37,8 +37,7 @@ final class PromoTimeChecker extends Thread {
 		}
 		String strRes = this.shop.player.response;
 		try {
-			strRes = strRes.substring(strRes.indexOf("{"),
-					strRes.length() - strRes.indexOf("{"));
+			strRes = strRes.substring(strRes.indexOf("{"), strRes.length());
 			JSONObject jsonRoot = new JSONObject(strRes);
 
 			promoStartTime = jsonRoot.optString("startTime");

@@ -77,8 +77,8 @@ public class DeviceServicesTest {
         assertEquals("a1b2c3", new String(Game.getUID()));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         TelephonyManager phone = (TelephonyManager) SUtils.getContext().getSystemService(Context.TELEPHONY_SERVICE);
-        shadowOf(phone).setDeviceId("358240051111110");
-        assertEquals(base64("358240051111110"), new String(Game.getBase64IMEI()));
+        shadowOf(phone).setDeviceId("a10000009296f2");
+        assertEquals(base64("A10000009296F2"), new String(Game.getBase64IMEI()));
         shadowOf(phone).setDeviceId(null);
         assertEquals(base64("UNKOWN"), new String(Game.getBase64IMEI()));
         assertEquals("2.5.1a", new String(Game.getVersionGame()));

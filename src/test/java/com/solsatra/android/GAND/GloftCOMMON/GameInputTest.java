@@ -119,7 +119,7 @@ public class GameInputTest {
         assertFalse(AndroidWebShop.isShowing);
         assertTrue(Engine.callsNamed("nativeSetOnKeyUp").isEmpty());
         game.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(1, KeyEvent.KEYCODE_BACK));
-        assertTrue(Engine.callsNamed("nativeSetOnKeyUp").contains("nativeSetOnKeyUp(4)"));
+        assertEquals(Arrays.asList("nativeSetOnKeyUp(4)"), Engine.callsNamed("nativeSetOnKeyUp"));
     }
 
     private static void key(int code) {

@@ -34,6 +34,10 @@ public class UcSdkTest {
         assertFalse(Game.isBetaServer);
         assertFalse(AndroidWebShop.useBetaServer);
         assertEquals("http://webshop.live.hdyzx.cn/", AndroidWebShop.baseUrl);
+        // The engine's own choice is kept when the handler inits.
+        Game.initUCGameSDKEx(1);
+        Host.idle();
+        assertTrue(Game.isBetaServer);
 
         // SDKInit reads this fixed path of the host's filesystem.
         File folder = new File("/sdcard/solsatra/games/GloftONHM");

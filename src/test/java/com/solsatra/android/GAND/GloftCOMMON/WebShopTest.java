@@ -203,7 +203,8 @@ public class WebShopTest {
     public void promotionAnswerSetsTheEngineFlags() throws Exception {
         new File(temp.getRoot(), "server").mkdirs();
         try (GameServer server = new GameServer(new File(temp.getRoot(), "server"))) {
-            promo(server, "on", "{\"startTime\":\"2024-01-01 00:00:00\",\"endTime\":\"2024-12-31 23:59:59\","
+            // Text before the JSON, such as a line break, is cut off.
+            promo(server, "on", "\n{\"startTime\":\"2024-01-01 00:00:00\",\"endTime\":\"2024-12-31 23:59:59\","
                     + "\"nowTime\":\"2024-06-01 12:00:00\",\"newItems\":2,\"Gold\":1}");
             assertEquals(Arrays.asList("nativeSetWebShopPromo(0, 1)", "nativeSetWebShopPromo(1, 1)",
                     "nativeSetWebShopPromo(2, 1)"), Engine.calls);

@@ -626,8 +626,9 @@ public class SUtils implements Config
 	{
 		try
 		{
-			int i = 1;
 			String buf_str = null;
+			StringBuilder lines = new StringBuilder();
+			int n = 0;
 			// If the file does not exist, FileReader throws and nothing is written.
 			FileReader pf = new FileReader(file);
 			BufferedReader buf = new BufferedReader(pf);
@@ -635,45 +636,35 @@ public class SUtils implements Config
 
 			while ((line = buf.readLine()) != null)
 			{
-				if (line.startsWith(key))
+				// The first line that starts with the key gets the new value.
+				if (buf_str == null && line.startsWith(key))
 				{
 					buf_str = line.substring(0, line.indexOf("=") + 1).trim();
-					break;
+					line = key + "=" + string;
 				}
+				lines.append(n++ > 0 ? "\n" : "").append(line);
 			}
 			buf.close();
 			pf.close();
-
-			// key not found: append with a single leading newline
-			if (buf_str == null)
-			{
-				i = 0;
-			}
 
 			FileWriter fStream;
 			BufferedWriter out;
 
 			if (buf_str != null)
 			{
-				// Without append the file is truncated, so afterwards it holds only the newlines
-				// and this one key.
+				// The key's line is replaced; every other line is written back as it was.
 				fStream = new FileWriter(file);
 				out = new BufferedWriter(fStream);
+				out.write(lines.toString());
 			}
 			else
 			{
+				// key not found: append with a single leading newline
 				fStream = new FileWriter(file, true);
 				out = new BufferedWriter(fStream);
-			}
-
-			// i is 1 when the key was found and 0 when it was not, so two or one newlines are
-			// written before the entry.
-			while (i >= 0)
-			{
 				out.newLine();
-				i--;
+				out.write(key + "=" + string);
 			}
-			out.write(key + "=" + string);
 			out.close();
 			fStream.close();
 		}

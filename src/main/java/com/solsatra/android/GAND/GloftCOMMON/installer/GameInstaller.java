@@ -144,11 +144,6 @@ public class GameInstaller extends Activity implements Runnable {
         }
         access$200(this, 0);
         mSDFolder = SUtils.getSDFolder();
-        if (isExternalStorageMissing(0)) {
-            ask(18);
-            finishWithResult(0);
-            return;
-        }
         boolean installed = new File(mSDFolder + "/InsTime").exists();
         String[] list;
         while (true) {
@@ -169,6 +164,13 @@ public class GameInstaller extends Activity implements Runnable {
         mVersion = list[0];
         long size = Long.parseLong(list[1]);
         String md5 = list[2];
+        // The archive and its extracted files need twice its size, in MB rounded up.
+        m_iRequiredSpace = (2 * size + PACK_SIZE - 1) / PACK_SIZE;
+        if (isExternalStorageMissing(0)) {
+            ask(18);
+            finishWithResult(0);
+            return;
+        }
         if (installed) {
             if (mVersion.equals(SUtils.getPreferenceString(VERSION_KEY, mPreferencesName))) {
                 finishWithResult(1);
@@ -182,10 +184,9 @@ public class GameInstaller extends Activity implements Runnable {
         m_iRealRequiredSize = size;
         m_iTotalDownloadSize = size;
         m_iTotalRequiredSize = size;
-        // The archive and its extracted files need twice its size. Free space comes in KB.
+        // Free space comes in KB.
         float freeKb = SUtils.getFreeSpace(mSDFolder);
         if (freeKb * 1024 < 2 * size) {
-            m_iRequiredSpace = (2 * size + PACK_SIZE - 1) / PACK_SIZE;
             m_iAvailableSpace = (long) (freeKb / 1024);
             ask(18);
             finishWithResult(0);

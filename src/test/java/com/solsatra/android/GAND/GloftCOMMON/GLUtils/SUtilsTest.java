@@ -80,7 +80,7 @@ public class SUtilsTest {
         SUtils.setOverriddenSetting(path, "NEW", "5");
         assertEquals("KEY_ONE = 1 \nKEY=2\nBARE\n\nNEW=5", new String(Files.readAllBytes(file.toPath())));
         SUtils.setOverriddenSetting(path, "KEY_ONE", "3");
-        assertEquals("\n\nKEY_ONE=3", new String(Files.readAllBytes(file.toPath())));
+        assertEquals("KEY_ONE=3\nKEY=2\nBARE\n\nNEW=5", new String(Files.readAllBytes(file.toPath())));
         SUtils.setOverriddenSetting(path + ".missing", "KEY", "3");
         assertFalse(new File(path + ".missing").exists());
     }

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Process;
 
 import com.solsatra.android.GAND.GloftCOMMON.Game;
@@ -35,6 +36,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowStatFs;
@@ -192,7 +194,7 @@ public class InstallerTest {
     }
 
     @Test
-    public void tooLittleFreeSpaceShowsTheShortfall() throws Exception {
+    public void tooLittleFreeSpaceOrNoCardShowsTheMbNeeded() throws Exception {
         // The archive is just over 3 MiB and needs twice that: 7 MB, of which 1 MB is free.
         File sd = temp.newFolder();
         try (GameServer server = new GameServer(serve(data(random(3 * 1024 * 1024))))) {
@@ -205,6 +207,16 @@ public class InstallerTest {
             host.press(R.id.data_downloader_yes);
             assertEquals(0, host.result());
             assertFalse(server.requests.contains("/data.zip"));
+
+            // With no card the whole 7 MB is shown, once the data list has given the size.
+            host = new Host(temp.newFolder());
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+            host.startInstaller(host.launch());
+            assertTrue(host.waitFor(18));
+            assertEquals("18: " + RuntimeEnvironment.getApplication().getString(R.string.NO_EXTERNAL_STORAGE_FOUND)
+                    .replace("{SIZE}", "7"), host.screens.get(host.screens.size() - 1));
+            host.press(R.id.data_downloader_yes);
+            assertEquals(0, host.result());
         }
     }
 }
