@@ -486,10 +486,9 @@ public class GameInstaller extends Activity implements Runnable {
     }
 
     /**
-     * State 4; its OK answers 0.
+     * State 4, whose screen stops the download; its OK answers 0.
      */
     private void postpone() throws InterruptedException {
-        onDownloadPostponed();
         ask(4);
         finishWithResult(0);
     }

@@ -39,7 +39,8 @@ final class UiStateUpdater implements Runnable {
             this$0.setContentView(val$inflatingLayout);
             // The previous state is updated only on a real change, so re-showing the same state
             // keeps nPrevInstallerState pointing at the state before it.
-            if (val$state != this$0.nInstallerState) {
+            boolean stateChanged = val$state != this$0.nInstallerState;
+            if (stateChanged) {
                 this$0.nPrevInstallerState = this$0.nInstallerState;
                 this$0.nInstallerState = val$state;
             }
@@ -108,7 +109,7 @@ final class UiStateUpdater implements Runnable {
                     } else {
                         ((TextView) this$0.findViewById(R.id.data_downloader_main_text)).setText(this$0.getString(R.string.DOWNLOAD_ANYTIME_MESSAGE, val$xPlayerContext));
                     }
-                    if (val$state != this$0.nInstallerState) {
+                    if (stateChanged) {
                         this$0.onDownloadPostponed();
                         break;
                     }
@@ -208,7 +209,7 @@ final class UiStateUpdater implements Runnable {
                     ((TextView) this$0.findViewById(R.id.data_downloader_main_text)).setText(this$0.getFormattedString(this$0.sSuccessMessageFormat, "{GAME_NAME}", this$0.getString(R.string.app_name)));
                     break;
                 case 15:
-                    if (val$state != this$0.nInstallerState) {
+                    if (stateChanged) {
                         Tracker.UnsupportedDeviceTracker();
                     }
                     this$0.getButtonsArray().add((Button) this$0.findViewById(R.id.data_downloader_yes));

@@ -187,6 +187,7 @@ public class InstallerTest {
             assertTrue(host.screens.toString(), host.waitFor(7));
             host.press(R.id.data_downloader_yes);
             assertTrue(host.waitFor(4));
+            assertNull("state 4 stops the download", ReflectionHelpers.getField(host.installer.get(), "mDownloader"));
             host.press(R.id.data_downloader_yes);
             assertEquals(0, host.result());
         }
