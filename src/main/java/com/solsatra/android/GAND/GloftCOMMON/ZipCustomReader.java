@@ -122,7 +122,7 @@ public class ZipCustomReader {
 
 							if (bytesRead >= 46) {
 								entry = new ZipEntry();
-								value = toInteger(buffer, 12, 2);
+								value = toInteger(buffer, 10, 2);
 								entry.compressionMethod = value;
 								value = toInteger(buffer, 16, 4);
 								entry.crc = value;
@@ -166,8 +166,8 @@ public class ZipCustomReader {
 
 	/**
 	 * Writes the entry to path/entryTokenBase, but only if that resolves inside path. Returns
-	 * false for an unknown entry, an escaping name or a write failure. The executable bit is set
-	 * on the copy under libsDir.
+	 * false for an unknown or unreadable entry, an escaping name or a write failure. The
+	 * executable bit is set on the copy under libsDir.
 	 */
 	private boolean extractLibrary(final String path,
 			final String entryTokenBase) {
@@ -177,6 +177,8 @@ public class ZipCustomReader {
 			return false;
 
 		byte[] data = readEntryData(entryTokenBase);
+		if (data == null)
+			return false;
 		// Only libsDir is created. Any other path must already exist, or the write throws and
 		// false is returned.
 		new File(libsDir).mkdir();
@@ -188,6 +190,7 @@ public class ZipCustomReader {
 				return false;
 			FileOutputStream fos = new FileOutputStream(newFileName);
 			fos.write(data);
+			fos.close();
 			makeLibExecutable(libsDir + "/" + entryTokenBase);
 			Log.d("ZipCustomReader", "file " + entryTokenBase + " on disk!");
 			return true;
@@ -224,6 +227,8 @@ public class ZipCustomReader {
 			return false;
 
 		byte[] data = readEntryData(entryTokenBase);
+		if (data == null)
+			return false;
 		new File(path).mkdir();
 		String enTokenBase = entryTokenBase;
 
@@ -237,6 +242,7 @@ public class ZipCustomReader {
 			newFileName.replace("//", "/");
 			FileOutputStream fos = new FileOutputStream(newFileName);
 			fos.write(data);
+			fos.close();
 			Log.d("ZipCustomReader", "file " + enTokenBase + " on disk!");
 			return true;
 		} catch (IOException e) {
@@ -248,8 +254,8 @@ public class ZipCustomReader {
 
 	/**
 	 * Reads the local header for its own name and extra lengths. Buffer sizes come from the
-	 * central directory record. Returns null for no index, an unknown name, or a header failing
-	 * the check below.
+	 * central directory record. Returns null for no index, an unknown name, a header failing the
+	 * check below, or data that does not inflate.
 	 */
 	private byte[] readEntryData(final String entryTokenBase) {
 		if (this.entries == null)
@@ -267,7 +273,7 @@ public class ZipCustomReader {
 			zipFile.read(localHeader, 0, 30);
 
 			int signature = toInteger(localHeader, 0, 4);
-			int flags = toInteger(localHeader, 4, 2);
+			int flags = toInteger(localHeader, 6, 2);
 			int compressedSize = toInteger(localHeader, 18, 4);
 			int uncompressedSize = toInteger(localHeader, 22, 4);
 			int nameLength = toInteger(localHeader, 26, 2);
@@ -284,18 +290,22 @@ public class ZipCustomReader {
 				zipFile.seek(entry.localHeaderOffset + 30 + nameLength + extraLength);
 				zipFile.read(data, 0, entry.compressedSize);
 
-				// Entries are stored as raw deflate data without zlib header
+				// Method 0 stores the bytes as they are. Other entries are raw deflate data without
+				// zlib header
+				if (entry.compressionMethod == 0)
+					return data;
 				Inflater decompresser = new Inflater(true);
 				decompresser.setInput(data);
 				try {
 					// A short result throws AssertionError, which the IOException handler does not
-					// catch. After DataFormatException the partly filled buffer is still returned.
+					// catch. Data that does not inflate gives null.
 					if (decompresser.inflate(dstBuffer) != entry.uncompressedSize)
 						throw new AssertionError();
-					else
-						decompresser.end();
 				} catch (DataFormatException e) {
 					Log.d("PACK", "bad zip data format!" + entryTokenBase);
+					return null;
+				} finally {
+					decompresser.end();
 				}
 
 				return dstBuffer;
@@ -400,6 +410,10 @@ public class ZipCustomReader {
 				}
 
 			}
+		}
+		try {
+			reader.zipFile.close();
+		} catch (IOException e) {
 		}
 
 		return true;

@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.zip.CRC32;
 import java.util.zip.ZipOutputStream;
 
 import org.junit.Rule;
@@ -22,13 +23,20 @@ public class ZipCustomReaderTest {
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
 
-    private File zip(String... namesAndTexts) throws Exception {
+    /** A zip whose entries are all stored with the method (DEFLATED or STORED). */
+    private File zip(int method, String... namesAndTexts) throws Exception {
         File file = temp.newFile();
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
-            zip.setMethod(ZipOutputStream.DEFLATED);
             for (int i = 0; i < namesAndTexts.length; i += 2) {
-                zip.putNextEntry(new java.util.zip.ZipEntry(namesAndTexts[i]));
-                zip.write(namesAndTexts[i + 1].getBytes("UTF-8"));
+                byte[] body = namesAndTexts[i + 1].getBytes("UTF-8");
+                java.util.zip.ZipEntry entry = new java.util.zip.ZipEntry(namesAndTexts[i]);
+                entry.setMethod(method);
+                entry.setSize(body.length);
+                CRC32 crc = new CRC32();
+                crc.update(body);
+                entry.setCrc(crc.getValue());
+                zip.putNextEntry(entry);
+                zip.write(body);
                 zip.closeEntry();
             }
         }
@@ -39,12 +47,16 @@ public class ZipCustomReaderTest {
     public void unzipSoFilesWritesOnlyTheSoEntryInsideTheFolder() throws Exception {
         File libs = temp.newFolder("libs");
         String so = "ELF library body, long enough to be deflated: " + "0123456789".repeat(20);
-        ZipCustomReader.unzipSoFiles(zip("assets/readme.txt", "hello", "libgame.so", so).getPath(), libs.getPath());
+        ZipCustomReader.unzipSoFiles(zip(ZipOutputStream.DEFLATED, "assets/readme.txt", "hello", "libgame.so", so).getPath(), libs.getPath());
         assertEquals(Arrays.asList("libgame.so"), Arrays.asList(libs.list()));
         assertArrayEquals(so.getBytes("UTF-8"), Files.readAllBytes(new File(libs, "libgame.so").toPath()));
 
+        File stored = temp.newFolder("stored");
+        ZipCustomReader.unzipSoFiles(zip(ZipOutputStream.STORED, "libgame.so", so).getPath(), stored.getPath());
+        assertArrayEquals(so.getBytes("UTF-8"), Files.readAllBytes(new File(stored, "libgame.so").toPath()));
+
         File empty = temp.newFolder("empty");
-        ZipCustomReader.unzipSoFiles(zip("../evil.so", "bad").getPath(), empty.getPath());
+        ZipCustomReader.unzipSoFiles(zip(ZipOutputStream.DEFLATED, "../evil.so", "bad").getPath(), empty.getPath());
         assertEquals(0, empty.list().length);
         assertFalse(new File(temp.getRoot(), "evil.so").exists());
     }
