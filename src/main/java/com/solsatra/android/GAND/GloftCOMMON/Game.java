@@ -622,7 +622,7 @@ public class Game extends Activity implements SurfaceHolder.Callback, ViewTreeOb
                 for (int i2 = 0; i2 < pointerCount; i2++) {
                     int pointerId2 = event.getPointerId(i2);
                     try {
-                        nativeTouchPadReleased((int) event.getX(pointerId2), 360 - ((int) event.getY(pointerId2)), pointerId2 - 1);
+                        nativeTouchPadReleased((int) event.getX(i2), 360 - ((int) event.getY(i2)), pointerId2);
                     } catch (Exception e5) {
                     }
                 }
@@ -1033,7 +1033,7 @@ public class Game extends Activity implements SurfaceHolder.Callback, ViewTreeOb
         if (action == 1) {
             for (int i2 = 0; i2 < pointerCount; i2++) {
                 int pointerId = event.getPointerId(i2);
-                dispatchNativeTouch(2, (int) event.getX(pointerId), (int) event.getY(pointerId), pointerId);
+                dispatchNativeTouch(2, (int) event.getX(i2), (int) event.getY(i2), pointerId);
             }
         }
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.media.AudioManager;
+import android.os.Build;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.text.method.PasswordTransformationMethod;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /** What the player's fingers, keys and typed text hand to the engine. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,19 +44,23 @@ public class GameInputTest {
 
     /** A touch-screen event; xy holds each finger's x and y, the finger's id being its index. */
     private static MotionEvent touch(int action, int... xy) {
+        return event(InputDevice.SOURCE_TOUCHSCREEN, 0, action, xy);
+    }
+
+    /** An event from the source whose fingers' ids start at firstId. */
+    private static MotionEvent event(int source, int firstId, int action, int... xy) {
         int n = xy.length / 2;
         MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
         MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
         for (int i = 0; i < n; i++) {
             props[i] = new MotionEvent.PointerProperties();
-            props[i].id = i;
+            props[i].id = firstId + i;
             props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
             coords[i] = new MotionEvent.PointerCoords();
             coords[i].x = xy[2 * i];
             coords[i].y = xy[2 * i + 1];
         }
-        return MotionEvent.obtain(0, 0, action, n, props, coords, 0, 0, 1f, 1f, 0, 0,
-                InputDevice.SOURCE_TOUCHSCREEN, 0);
+        return MotionEvent.obtain(0, 0, action, n, props, coords, 0, 0, 1f, 1f, 0, 0, source, 0);
     }
 
     private static int pointer(int action, int index) {
@@ -99,6 +105,27 @@ public class GameInputTest {
         AndroidWebShop.isShowing = true;
         assertFalse(game.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 20)));
         assertTrue(touches().isEmpty());
+    }
+
+    @Test
+    public void touchpadAndOldPlatformsReleaseTheFingerLeftWithItsId() {
+        // The first finger lifts first: the last UP holds finger 1 alone, at index 0.
+        int pad = InputDevice.SOURCE_TOUCHPAD;
+        game.onTouchEvent(event(pad, 0, MotionEvent.ACTION_DOWN, 10, 20));
+        game.onTouchEvent(event(pad, 0, pointer(MotionEvent.ACTION_POINTER_DOWN, 1), 10, 20, 30, 40));
+        game.onTouchEvent(event(pad, 0, pointer(MotionEvent.ACTION_POINTER_UP, 0), 10, 20, 30, 40));
+        game.onTouchEvent(event(pad, 1, MotionEvent.ACTION_UP, 31, 41));
+        assertEquals(Arrays.asList("PadPressed(10, 340, 0)", "PadPressed(30, 320, 1)", "PadReleased(10, 340, 0)",
+                "PadReleased(31, 319, 1)"), touches());
+
+        Engine.calls.clear();
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 10);
+        game.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 20));
+        game.onTouchEvent(touch(pointer(MotionEvent.ACTION_POINTER_DOWN, 1), 10, 20, 30, 40));
+        game.onTouchEvent(touch(pointer(MotionEvent.ACTION_POINTER_UP, 0), 10, 20, 30, 40));
+        game.onTouchEvent(event(InputDevice.SOURCE_TOUCHSCREEN, 1, MotionEvent.ACTION_UP, 31, 41));
+        assertEquals(Arrays.asList("Pressed(10, 20, 0)", "Pressed(30, 40, 1)", "Released(10, 20, 0)",
+                "Released(31, 41, 1)"), touches());
     }
 
     @Test
