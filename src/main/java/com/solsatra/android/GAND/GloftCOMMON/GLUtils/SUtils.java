@@ -234,8 +234,8 @@ public class SUtils implements Config
 		}
 		catch (Exception err)
 		{
+			return false;
 		}
-		// Returns true whether or not the write succeeded.
 		return true;
 	}
 
@@ -265,8 +265,8 @@ public class SUtils implements Config
 		}
 		catch (Exception err)
 		{
+			return false;
 		}
-		// Returns true whether or not the write succeeded.
 		return true;
 	}
 
@@ -554,7 +554,7 @@ public class SUtils implements Config
 				char c = fileString.charAt(i);
 
 				// Lines split on '\n' only, so a '\r' stays in the line. Text after the last '\n'
-				// is not added: "a\nb" gives {"a"}.
+				// is the last line: "a\nb" gives {"a", "b"}.
 				if ((c) == '\n')
 				{
 					v.addElement(s);
@@ -563,6 +563,8 @@ public class SUtils implements Config
 				else
 					s += c;
 			}
+			if (s.length() > 0)
+				v.addElement(s);
 
 			stringarray = new String[v.size()];
 			v.copyInto(stringarray);

@@ -105,13 +105,14 @@ public class SUtilsTest {
 
     @Test
     public void textAssetsSplitOnNewlines() throws Exception {
-        // The only asset is a font: read as Latin-1 it still has lines to split.
+        // The only asset is a font: read as Latin-1 it still has lines to split, and its last
+        // line has no newline.
         String[] lines = SUtils.readTextFile("fonts/DejaVuSansMono.ttf", "ISO-8859-1");
         InputStream in = app.getAssets().open("fonts/DejaVuSansMono.ttf");
         String whole = new String(in.readAllBytes(), StandardCharsets.ISO_8859_1);
         in.close();
         assertTrue(lines.length > 1);
-        assertEquals(whole.substring(0, whole.lastIndexOf('\n') + 1), String.join("\n", lines) + "\n");
+        assertEquals(whole, String.join("\n", lines));
     }
 
     @Test

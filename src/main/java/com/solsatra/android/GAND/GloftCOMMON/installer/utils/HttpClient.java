@@ -12,7 +12,7 @@ public class HttpClient implements Installable
   public static final int DEFAULT_READ_TIMEOUT = 180000;
   public static int connectTimeout = DEFAULT_CONNECT_TIMEOUT;
   public static int readTimeout = DEFAULT_READ_TIMEOUT;
-  boolean finished = false;
+  volatile boolean finished = false;
   /**
    * These header helpers need an open connection.
    */
@@ -136,8 +136,8 @@ public class HttpClient implements Installable
   public final boolean getHeaderBoolean(String paramString, boolean paramBoolean)
   {
     getHeaderByName(paramString);
-    // Only "no" or "0", in any case, give false. Any other value, including a missing header,
-    // gives true.
+    // "no" or "0", in any case, give false and "yes" or "1" give true. Any other value, including
+    // a missing header, gives the default.
     if ((getHeaderByName(paramString).compareToIgnoreCase("no") != 0) && (getHeaderByName(paramString).compareToIgnoreCase("0") != 0))
     {
       if (getHeaderByName(paramString).compareToIgnoreCase("yes") == 0) {
@@ -146,7 +146,7 @@ public class HttpClient implements Installable
       if (getHeaderByName(paramString).compareToIgnoreCase("1") == 0) {
         return true;
       }
-      return true;
+      return paramBoolean;
     }
     return false;
   }

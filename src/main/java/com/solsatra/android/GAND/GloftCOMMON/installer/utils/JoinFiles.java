@@ -60,6 +60,7 @@ public class JoinFiles
         // A single section is moved into place instead of copied.
         if (paramInt == 1)
         {
+          localFileOutputStream.close();
           localFile1.renameTo(localFile2);
           return;
         }

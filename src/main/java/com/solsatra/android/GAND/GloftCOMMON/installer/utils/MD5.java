@@ -31,12 +31,15 @@ public class MD5
     return null;
   }
   
+  /**
+   * Gives "" when the file cannot be opened or read, so that it matches no checksum.
+   */
   public static String getMD5Checksum(String paramString)
   {
     byte[] arrayOfByte = createChecksum(paramString);
     String str = "";
     int i = 0;
-    while (i < arrayOfByte.length)
+    while (arrayOfByte != null && i < arrayOfByte.length)
     {
       // Adding 256 and dropping the first digit keeps the leading zero: 0x0A gives "10a", which
       // becomes "0a".

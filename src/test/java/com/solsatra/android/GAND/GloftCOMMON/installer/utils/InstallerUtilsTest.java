@@ -206,6 +206,7 @@ public class InstallerUtilsTest {
         assertEquals("0cc175b9c0f1b6a831c399e269772661", MD5.getMD5Checksum(file.getPath()));
         assertTrue(MD5.isValidChecksum(file.getPath(), "0cc175b9c0f1b6a831c399e269772661"));
         assertFalse(MD5.isValidChecksum(file.getPath(), "d41d8cd98f00b204e9800998ecf8427e"));
+        assertFalse(MD5.isValidChecksum(file.getPath() + ".missing", "0cc175b9c0f1b6a831c399e269772661"));
     }
 
     @Test
@@ -230,8 +231,8 @@ public class InstallerUtilsTest {
         assertFalse(client.getHeaderBoolean("X-No", true));
         assertFalse(client.getHeaderBoolean("X-Zero", true));
         assertTrue(client.getHeaderBoolean("X-Yes", false));
-        assertTrue(client.getHeaderBoolean("X-Odd", false));
-        assertTrue(client.getHeaderBoolean("X-Missing", false));
+        assertFalse(client.getHeaderBoolean("X-Odd", false));
+        assertFalse(client.getHeaderBoolean("X-Missing", false));
         client.awaitFinish();
     }
 
