@@ -5,10 +5,10 @@ package com.solsatra.android.GAND.GloftCOMMON.installer;
  * finish, then swaps to the next background.
  */
 final class BackgroundCycler implements Runnable {
-    final GameInstaller this$0;
+    final GameInstaller installer;
 
     BackgroundCycler(GameInstaller gameInstaller) {
-        this$0 = gameInstaller;
+        this.installer = gameInstaller;
     }
 
     @Override
@@ -23,7 +23,7 @@ final class BackgroundCycler implements Runnable {
                 Thread.currentThread().interrupt();
                 return;
             }
-            this$0.m_backgroundChanger.sendEmptyMessage(100);
+            installer.m_backgroundChanger.sendEmptyMessage(100);
             try {
                 Thread.sleep(2500);
             } catch (InterruptedException e2) {
@@ -32,7 +32,7 @@ final class BackgroundCycler implements Runnable {
             }
             // Indexes are sent as message ids, and 100 means fade-out. The list must therefore
             // stay at 100 entries or fewer, or index 100 would be taken for a fade.
-            this$0.m_backgroundChanger.sendEmptyMessage(backgroundIndex);
+            installer.m_backgroundChanger.sendEmptyMessage(backgroundIndex);
             backgroundIndex++;
             // Wraps back to the first background after the last one.
             if (backgroundIndex >= GameInstaller.mBackgroundList.length) {

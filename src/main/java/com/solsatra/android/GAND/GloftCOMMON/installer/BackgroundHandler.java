@@ -10,16 +10,16 @@ import android.view.animation.AnimationSet;
  * index into mBackgroundList.
  */
 final class BackgroundHandler extends Handler {
-    final GameInstaller this$0;
+    final GameInstaller installer;
 
     BackgroundHandler(GameInstaller installer) {
-        this$0 = installer;
+        this.installer = installer;
     }
 
     @Override
     public final void handleMessage(Message msg) {
         // Messages that arrive before the download screen has set ivBackground are dropped.
-        if (msg != null && this$0.ivBackground != null) {
+        if (msg != null && installer.ivBackground != null) {
             if (msg.what == 100) {
                 AnimationSet set = new AnimationSet(true);
                 // The fade lasts 2500 ms, the same as the cycler's wait after sending 100, so the
@@ -27,16 +27,16 @@ final class BackgroundHandler extends Handler {
                 AlphaAnimation animation = new AlphaAnimation(1.0f, 0.5f);
                 animation.setDuration(2500);
                 set.addAnimation(animation);
-                this$0.ivBackground.startAnimation(set);
+                installer.ivBackground.startAnimation(set);
                 return;
             }
             // Sets the new image first, then fades it back in from half opacity.
-            this$0.ivBackground.setBackgroundResource(GameInstaller.mBackgroundList[msg.what]);
+            installer.ivBackground.setBackgroundResource(GameInstaller.mBackgroundList[msg.what]);
             AnimationSet set2 = new AnimationSet(true);
             AlphaAnimation animation2 = new AlphaAnimation(0.5f, 1.0f);
             animation2.setDuration(2500);
             set2.addAnimation(animation2);
-            this$0.ivBackground.setAnimation(set2);
+            installer.ivBackground.setAnimation(set2);
             set2.start();
         }
     }

@@ -38,7 +38,7 @@ import java.util.zip.ZipFile;
 
 /**
  * Checks the game data in the SD folder and, when needed, downloads, joins, checks, extracts and
- * verifies it. The work runs on its own thread and shows each screen through access$200. The
+ * verifies it. The work runs on its own thread and shows each screen through showState. The
  * answer is given with setResult: 1 lets the game start, 0 makes it exit.
  */
 public class GameInstaller extends Activity implements Runnable {
@@ -142,12 +142,12 @@ public class GameInstaller extends Activity implements Runnable {
         for (int i = 0; i < 10 && isEmpty(GPUInstallerGLSurfaceView.getGPU()); i++) {
             Thread.sleep(100);
         }
-        access$200(this, 0);
+        showState(this, 0);
         mSDFolder = SUtils.getSDFolder();
         boolean installed = new File(mSDFolder + "/InsTime").exists();
         String[] list;
         while (true) {
-            access$200(this, 19);
+            showState(this, 19);
             list = readDataList();
             if (list != null) {
                 break;
@@ -255,7 +255,7 @@ public class GameInstaller extends Activity implements Runnable {
             long offset = (long) i * PACK_SIZE;
             packs.add(new PackFile(i, offset, (int) Math.min(PACK_SIZE, size - offset), "", "data.zip"));
         }
-        access$200(this, 5);
+        showState(this, 5);
         startCycler();
         Downloader downloader = new Downloader(baseUrl() + "data.zip", mSDFolder, packs, 3, size);
         mDownloader = downloader;
@@ -271,7 +271,7 @@ public class GameInstaller extends Activity implements Runnable {
                     postpone();
                     return 0;
                 }
-                access$200(this, 5);
+                showState(this, 5);
                 startCycler();
             }
         }
@@ -297,7 +297,7 @@ public class GameInstaller extends Activity implements Runnable {
             new File(joined).delete();
             return -1;
         }
-        access$200(this, 27);
+        showState(this, 27);
         ArrayList<Object[]> extracted = extract(joined);
         new File(joined).delete();
         if (extracted == null) {
@@ -368,7 +368,7 @@ public class GameInstaller extends Activity implements Runnable {
         m_BarProgress = 0;
         m_iNumberOfInputFiles = files.size();
         nNewVersionState = 20;
-        access$200(this, 22);
+        showState(this, 22);
         for (Object[] file : files) {
             if (((File) file[0]).length() != (Long) file[1]) {
                 nNewVersionState = 0;
@@ -453,7 +453,7 @@ public class GameInstaller extends Activity implements Runnable {
         synchronized (mAnswerLock) {
             mAnswerId = 0;
         }
-        access$200(this, state);
+        showState(this, state);
         return waitAnswer(state);
     }
 
@@ -537,7 +537,7 @@ public class GameInstaller extends Activity implements Runnable {
         SUtils.WriteFile(mSDFolder + "/InsTime", Long.toString(System.currentTimeMillis()));
         SUtils.setPreference("SDFolder", mSDFolder, mPreferencesName);
         SUtils.setPreference(VERSION_KEY, mVersion, mPreferencesName);
-        access$200(this, 21);
+        showState(this, 21);
     }
 
     boolean isExternalStorageMissing(int unused) {
@@ -584,7 +584,7 @@ public class GameInstaller extends Activity implements Runnable {
      * Shows a state from any thread. The buttons array is cleared on the UI thread, just before
      * the new screen fills it.
      */
-    static void access$200(final GameInstaller installer, int state) {
+    static void showState(final GameInstaller installer, int state) {
         int layout = layoutFor(state);
         installer.m_uiHandler.post(new Runnable() {
             @Override
@@ -599,7 +599,7 @@ public class GameInstaller extends Activity implements Runnable {
     /**
      * Shows or hides a button of the current layout.
      */
-    static void access$700(GameInstaller installer, int id, boolean visible) {
+    static void setButtonVisible(GameInstaller installer, int id, boolean visible) {
         View button = installer.findViewById(id);
         if (button != null) {
             button.setVisibility(visible ? View.VISIBLE : View.GONE);
@@ -609,7 +609,7 @@ public class GameInstaller extends Activity implements Runnable {
     /**
      * Shows or hides the spinner of the current layout.
      */
-    static void access$800(GameInstaller installer, int id, boolean visible) {
+    static void setSpinnerVisible(GameInstaller installer, int id, boolean visible) {
         View spinner = installer.findViewById(id);
         if (spinner != null) {
             spinner.setVisibility(visible ? View.VISIBLE : View.GONE);

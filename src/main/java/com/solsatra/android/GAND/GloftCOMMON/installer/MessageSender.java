@@ -5,16 +5,16 @@ package com.solsatra.android.GAND.GloftCOMMON.installer;
  * from any thread.
  */
 final class MessageSender implements Runnable {
-    final GameInstaller this$0;
-    final int val$messageWhat;
+    final GameInstaller installer;
+    final int messageWhat;
 
     MessageSender(GameInstaller installer, int messageWhat) {
-        this$0 = installer;
-        val$messageWhat = messageWhat;
+        this.installer = installer;
+        this.messageWhat = messageWhat;
     }
 
     @Override
     public final void run() {
-        this$0.m_layoutRefreshHandler.sendEmptyMessage(val$messageWhat);
+        installer.m_layoutRefreshHandler.sendEmptyMessage(messageWhat);
     }
 }

@@ -9,10 +9,10 @@ import com.solsatra.android.GAND.GloftONHM.R;
  * Redraws the window only for the three downloader layouts. Any other message id is ignored.
  */
 final class RefreshHandler extends Handler {
-    final GameInstaller this$0;
+    final GameInstaller installer;
 
     RefreshHandler(GameInstaller installer) {
-        this$0 = installer;
+        this.installer = installer;
     }
 
     @Override

@@ -5,14 +5,14 @@ package com.solsatra.android.GAND.GloftCOMMON.installer;
  * was started.
  */
 final class RefreshPoster implements Runnable {
-    final RefreshHandler this$1;
+    final RefreshHandler handler;
 
     RefreshPoster(RefreshHandler handler) {
-        this$1 = handler;
+        this.handler = handler;
     }
 
     @Override
     public final void run() {
-        this$1.this$0.m_uiHandler.post(new DecorViewInvalidator(this));
+        handler.installer.m_uiHandler.post(new DecorViewInvalidator(this));
     }
 }
