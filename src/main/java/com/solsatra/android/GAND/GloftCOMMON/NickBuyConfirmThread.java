@@ -2,9 +2,9 @@ package com.solsatra.android.GAND.GloftCOMMON;
 
 final class NickBuyConfirmThread extends Thread {
 	
-	final AndroidWebShop$ShopWebViewClient client;
+	final AndroidWebShop.ShopWebViewClient client;
 
-	NickBuyConfirmThread(AndroidWebShop$ShopWebViewClient client) {
+	NickBuyConfirmThread(AndroidWebShop.ShopWebViewClient client) {
 		this.client = client;
 	}
 

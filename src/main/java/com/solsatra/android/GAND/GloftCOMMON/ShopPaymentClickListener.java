@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 final class ShopPaymentClickListener implements
 		android.content.DialogInterface.OnClickListener {
 
-	final AndroidWebShop$ShopWebViewClient client;
+	final AndroidWebShop.ShopWebViewClient client;
 
-	ShopPaymentClickListener(AndroidWebShop$ShopWebViewClient client) {
+	ShopPaymentClickListener(AndroidWebShop.ShopWebViewClient client) {
 		this.client = client;
 	}
 

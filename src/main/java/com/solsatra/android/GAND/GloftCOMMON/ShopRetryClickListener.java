@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 final class ShopRetryClickListener implements
 		android.content.DialogInterface.OnClickListener {
 	
-	final AndroidWebShop$ShopWebViewClient client;
+	final AndroidWebShop.ShopWebViewClient client;
 
-	ShopRetryClickListener(AndroidWebShop$ShopWebViewClient client) {
+	ShopRetryClickListener(AndroidWebShop.ShopWebViewClient client) {
 		this.client = client;
 	}
 
