@@ -20,11 +20,11 @@ class ConfigChooser
   }
 
   @Override
-  public EGLConfig chooseConfig(EGL10 paramEGL10, EGLDisplay paramEGLDisplay)
+  public EGLConfig chooseConfig(EGL10 egl, EGLDisplay display)
   {
     int[] count = new int[1];
     EGLConfig[] configs = new EGLConfig[1];
-    if (!paramEGL10.eglChooseConfig(paramEGLDisplay, this.attribs, configs, 1, count) || count[0] <= 0) {
+    if (!egl.eglChooseConfig(display, this.attribs, configs, 1, count) || count[0] <= 0) {
       throw new IllegalArgumentException("No EGL config matches");
     }
     return configs[0];

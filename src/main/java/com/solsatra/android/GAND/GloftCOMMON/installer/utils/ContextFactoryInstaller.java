@@ -16,15 +16,15 @@ class ContextFactoryInstaller
   private static final int EGL_CONTEXT_CLIENT_VERSION = 0x3098;
 
   @Override
-  public EGLContext createContext(EGL10 paramEGL10, EGLDisplay paramEGLDisplay, EGLConfig paramEGLConfig)
+  public EGLContext createContext(EGL10 egl, EGLDisplay display, EGLConfig config)
   {
     int[] attribs = { EGL_CONTEXT_CLIENT_VERSION, 1, EGL10.EGL_NONE };
-    return paramEGL10.eglCreateContext(paramEGLDisplay, paramEGLConfig, EGL10.EGL_NO_CONTEXT, attribs);
+    return egl.eglCreateContext(display, config, EGL10.EGL_NO_CONTEXT, attribs);
   }
 
   @Override
-  public void destroyContext(EGL10 paramEGL10, EGLDisplay paramEGLDisplay, EGLContext paramEGLContext)
+  public void destroyContext(EGL10 egl, EGLDisplay display, EGLContext context)
   {
-    paramEGL10.eglDestroyContext(paramEGLDisplay, paramEGLContext);
+    egl.eglDestroyContext(display, context);
   }
 }

@@ -27,64 +27,63 @@ public final class Downloader implements Installable
    */
   public static boolean paused = false;
 
-  private void setConnections(int paramInt)
+  private void setConnections(int connections)
   {
-    this.connections = paramInt;
+    this.connections = connections;
   }
 
-  // Groups consecutive pack files into sections of up to paramLong bytes.
-  private void buildSections(long paramLong)
+  // Groups consecutive pack files into sections of up to maxBytes bytes.
+  private void buildSections(long maxBytes)
   {
     this.sections = new ArrayList();
     this.sectionCount = 0;
     if (this.packFiles.size() == 0) {
       return;
     }
-    Object localObject1 = new Vector();
-    Object localObject2;
-    int i = ((PackFile)this.packFiles.get(0)).getID();
-    int j = ((PackFile)this.packFiles.get(0)).getZipLength();
-    ((Vector)localObject1).add(this.packFiles.get(0));
-    localObject2 = new HttpClient();
+    Vector group = new Vector();
+    int lastId = ((PackFile)this.packFiles.get(0)).getID();
+    int bytesSoFar = ((PackFile)this.packFiles.get(0)).getZipLength();
+    group.add(this.packFiles.get(0));
+    HttpClient client = new HttpClient();
     // Resolved once here, so every section requests the address reached after redirects.
-    this.url = ((HttpClient)localObject2).resolveUrl(this.url);
-    ((HttpClient)localObject2).awaitFinish();
-    int k = 1;
-    while (k < this.packFiles.size())
+    this.url = client.resolveUrl(this.url);
+    client.awaitFinish();
+    int index = 1;
+    while (index < this.packFiles.size())
     {
       // Same grouping rule as init: a new section starts on an ID gap or once the limit is
       // reached.
-      if ((i + 1 == ((PackFile)this.packFiles.get(k)).getID()) && (j < paramLong))
+      if ((lastId + 1 == ((PackFile)this.packFiles.get(index)).getID()) && (bytesSoFar < maxBytes))
       {
-        ((Vector)localObject1).add(this.packFiles.get(k));
-        j += ((PackFile)this.packFiles.get(k)).getZipLength();
+        group.add(this.packFiles.get(index));
+        bytesSoFar += ((PackFile)this.packFiles.get(index)).getZipLength();
       }
       else
       {
-        localObject2 = new Section(this.url, this.outputDir, (Vector)localObject1, this.connections, this.sections.size());
-        this.sections.add(localObject2);
+        Section section = new Section(this.url, this.outputDir, group, this.connections, this.sections.size());
+        this.sections.add(section);
         this.sectionCount += 1;
-        localObject1 = new Vector();
-        ((Vector)localObject1).add(this.packFiles.get(k));
-        j = ((PackFile)this.packFiles.get(k)).getZipLength();
+        group = new Vector();
+        group.add(this.packFiles.get(index));
+        bytesSoFar = ((PackFile)this.packFiles.get(index)).getZipLength();
       }
-      i = ((PackFile)this.packFiles.get(k)).getID();
-      k += 1;
+      lastId = ((PackFile)this.packFiles.get(index)).getID();
+      index += 1;
     }
     // The last group is added after the loop, so a non-empty list always yields at least one
     // section.
-    localObject2 = new Section(this.url, this.outputDir, (Vector)localObject1, this.connections, this.sections.size());
-    this.sections.add(localObject2);
+    Section section = new Section(this.url, this.outputDir, group, this.connections, this.sections.size());
+    this.sections.add(section);
     this.sectionCount += 1;
-    int m = 0;
-    while (m < this.sectionCount)
+    int sectionIndex = 0;
+    while (sectionIndex < this.sectionCount)
     {
-      i = 0;
-      while (i < ((Section)this.sections.get(m)).getPackFiles().size())
+      int i = 0;
+      while (i < ((Section)this.sections.get(sectionIndex)).getPackFiles().size())
       {
         i += 1;
       }
-      m += 1;
+      sectionIndex += 1;
     }
   }
 
@@ -92,55 +91,54 @@ public final class Downloader implements Installable
   {
     this.startedCount = 0;
     // A section holds at most a fifth of the total size, capped at 20 MB.
-    long l = this.totalSize / 5L;
-    if (20971520L < l) {
-      l = 20971520L;
+    long maxBytes = this.totalSize / 5L;
+    if (20971520L < maxBytes) {
+      maxBytes = 20971520L;
     }
     this.sections = new ArrayList();
     this.sectionCount = 0;
     if (this.packFiles.size() == 0) {
       return;
     }
-    Object localObject1 = new Vector();
-    Object localObject2;
-    int i = ((PackFile)this.packFiles.get(0)).getID();
-    int j = ((PackFile)this.packFiles.get(0)).getZipLength();
-    ((Vector)localObject1).add(this.packFiles.get(0));
-    localObject2 = new HttpClient();
-    this.url = ((HttpClient)localObject2).resolveUrl(this.url);
-    ((HttpClient)localObject2).awaitFinish();
-    int k = 1;
-    while (k < this.packFiles.size())
+    Vector group = new Vector();
+    int lastId = ((PackFile)this.packFiles.get(0)).getID();
+    int bytesSoFar = ((PackFile)this.packFiles.get(0)).getZipLength();
+    group.add(this.packFiles.get(0));
+    HttpClient client = new HttpClient();
+    this.url = client.resolveUrl(this.url);
+    client.awaitFinish();
+    int index = 1;
+    while (index < this.packFiles.size())
     {
-      if ((i + 1 == ((PackFile)this.packFiles.get(k)).getID()) && (j < l))
+      if ((lastId + 1 == ((PackFile)this.packFiles.get(index)).getID()) && (bytesSoFar < maxBytes))
       {
-        ((Vector)localObject1).add(this.packFiles.get(k));
-        j += ((PackFile)this.packFiles.get(k)).getZipLength();
+        group.add(this.packFiles.get(index));
+        bytesSoFar += ((PackFile)this.packFiles.get(index)).getZipLength();
       }
       else
       {
-        localObject2 = new Section(this.url, this.outputDir, (Vector)localObject1, this.connections, this.sections.size());
-        this.sections.add(localObject2);
+        Section section = new Section(this.url, this.outputDir, group, this.connections, this.sections.size());
+        this.sections.add(section);
         this.sectionCount += 1;
-        localObject1 = new Vector();
-        ((Vector)localObject1).add(this.packFiles.get(k));
-        j = ((PackFile)this.packFiles.get(k)).getZipLength();
+        group = new Vector();
+        group.add(this.packFiles.get(index));
+        bytesSoFar = ((PackFile)this.packFiles.get(index)).getZipLength();
       }
-      i = ((PackFile)this.packFiles.get(k)).getID();
-      k += 1;
+      lastId = ((PackFile)this.packFiles.get(index)).getID();
+      index += 1;
     }
-    localObject2 = new Section(this.url, this.outputDir, (Vector)localObject1, this.connections, this.sections.size());
-    this.sections.add(localObject2);
+    Section section = new Section(this.url, this.outputDir, group, this.connections, this.sections.size());
+    this.sections.add(section);
     this.sectionCount += 1;
-    j = 0;
-    while (j < this.sectionCount)
+    int sectionIndex = 0;
+    while (sectionIndex < this.sectionCount)
     {
-      i = 0;
-      while (i < ((Section)this.sections.get(j)).getPackFiles().size())
+      int i = 0;
+      while (i < ((Section)this.sections.get(sectionIndex)).getPackFiles().size())
       {
         i += 1;
       }
-      j += 1;
+      sectionIndex += 1;
     }
   }
 
@@ -152,14 +150,14 @@ public final class Downloader implements Installable
 
   private int getReceivedBytes()
   {
-    int i = 0;
-    int j = 0;
-    while (i < this.sectionCount)
+    int index = 0;
+    int received = 0;
+    while (index < this.sectionCount)
     {
-      j += ((Section)this.sections.get(i)).getReceivedBytes();
-      i += 1;
+      received += ((Section)this.sections.get(index)).getReceivedBytes();
+      index += 1;
     }
-    return j;
+    return received;
   }
 
   private static void pause()
@@ -250,21 +248,21 @@ public final class Downloader implements Installable
   }
 
   // Rethrows any throwable without declaring it.
-  private static <T extends Throwable> RuntimeException rethrow(Throwable paramThrowable)
+  private static <T extends Throwable> RuntimeException rethrow(Throwable thrown)
     throws T
   {
-    throw (T) paramThrowable;
+    throw (T) thrown;
   }
 
-  public final void setPackFiles(Vector paramVector)
+  public final void setPackFiles(Vector packFiles)
   {
-    this.packFiles = paramVector;
+    this.packFiles = packFiles;
     this.failed = false;
     try
     {
       init();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       GameInstaller.addErrorNumber(552);
       this.failed = true;
@@ -276,25 +274,25 @@ public final class Downloader implements Installable
     if (this.failed) {
       return;
     }
-    int i;
+    int index;
     try
     {
-      int j = 0;
+      int count = 0;
       // At most five sections start here; update starts the rest, one per call.
       if (this.sectionCount < 5) {
-        j = this.sectionCount;
+        count = this.sectionCount;
       } else {
-        j = 5;
+        count = 5;
       }
-      i = 0;
-      while (i < j)
+      index = 0;
+      while (index < count)
       {
-        ((Section)this.sections.get(i)).start();
+        ((Section)this.sections.get(index)).start();
         this.startedCount += 1;
-        i += 1;
+        index += 1;
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       GameInstaller.addErrorNumber(553);
       this.failed = true;
@@ -308,66 +306,66 @@ public final class Downloader implements Installable
       stopAll();
       return;
     }
-    int i = 0;
-    int j = 0;
-    int k = 0;
-    while (k < this.sectionCount)
+    int failedCount = 0;
+    int finishedCount = 0;
+    int index = 0;
+    while (index < this.sectionCount)
     {
-      if (((Section)this.sections.get(k)).hasFailed())
+      if (((Section)this.sections.get(index)).hasFailed())
       {
         // A retryable failure is replaced in the same slot by a new Section built from the old
         // one. It stays counted as started.
-        if (((Section)this.sections.get(k)).canRetry())
+        if (((Section)this.sections.get(index)).canRetry())
         {
-          ((Section)this.sections.get(k)).stopDownload();
-          this.sections.set(k, new Section((Section)this.sections.get(k)));
-          ((Section)this.sections.get(k)).start();
+          ((Section)this.sections.get(index)).stopDownload();
+          this.sections.set(index, new Section((Section)this.sections.get(index)));
+          ((Section)this.sections.get(index)).start();
         }
         else
         {
-          i += 1;
+          failedCount += 1;
         }
       }
-      else if (((Section)this.sections.get(k)).isFinished()) {
-        j += 1;
+      else if (((Section)this.sections.get(index)).isFinished()) {
+        finishedCount += 1;
       }
-      k += 1;
+      index += 1;
     }
     // The download fails only once every section has either finished or failed for good, and at
     // least one has failed.
-    if ((i > 0) && (i + j == this.sectionCount))
+    if ((failedCount > 0) && (failedCount + finishedCount == this.sectionCount))
     {
       this.failed = true;
       stopAll();
       return;
     }
     // Finished and permanently failed sections no longer count as active.
-    if ((this.startedCount - (i + j) < 5) && (this.startedCount < this.sectionCount))
+    if ((this.startedCount - (failedCount + finishedCount) < 5) && (this.startedCount < this.sectionCount))
     {
       ((Section)this.sections.get(this.startedCount)).start();
       this.startedCount += 1;
     }
     // Reached only with no permanent failure, so complete means every section finished.
-    if (i + j >= this.sectionCount) {
+    if (failedCount + finishedCount >= this.sectionCount) {
       this.complete = true;
     }
   }
 
   public final void stopAll()
   {
-    int i;
+    int index;
     try
     {
-      i = 0;
-      while (i < this.sections.size())
+      index = 0;
+      while (index < this.sections.size())
       {
-        if (this.sections.get(i) != null) {
-          ((Section)this.sections.get(i)).stopDownload();
+        if (this.sections.get(index) != null) {
+          ((Section)this.sections.get(index)).stopDownload();
         }
-        i += 1;
+        index += 1;
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       GameInstaller.addErrorNumber(554);
       this.failed = true;
@@ -376,30 +374,30 @@ public final class Downloader implements Installable
 
   public final long getTotalBytes()
   {
-    long l = 0L;
-    int i = 0;
-    while (i < this.sectionCount)
+    long total = 0L;
+    int index = 0;
+    while (index < this.sectionCount)
     {
       // Summed as a long across all sections.
-      l += ((Section)this.sections.get(i)).getDownloadedBytes();
-      i += 1;
+      total += ((Section)this.sections.get(index)).getDownloadedBytes();
+      index += 1;
     }
-    return l;
+    return total;
   }
 
-  public Downloader(String paramString1, String paramString2, Vector paramVector, int paramInt, long paramLong)
+  public Downloader(String url, String outputDir, Vector packFiles, int connections, long totalSize)
   {
-    this.connections = paramInt;
-    this.packFiles = paramVector;
-    this.url = paramString1;
-    this.outputDir = paramString2;
-    this.totalSize = paramLong;
+    this.connections = connections;
+    this.packFiles = packFiles;
+    this.url = url;
+    this.outputDir = outputDir;
+    this.totalSize = totalSize;
     // The fields are set before init because it reads url, outputDir, connections and totalSize.
     try
     {
       init();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       GameInstaller.addErrorNumber(551);
       this.failed = true;

@@ -10,9 +10,9 @@ import android.opengl.GLSurfaceView;
 public class GPUInstallerGLSurfaceView
   extends GLSurfaceView
 {
-  public GPUInstallerGLSurfaceView(Context paramContext)
+  public GPUInstallerGLSurfaceView(Context context)
   {
-    super(paramContext);
+    super(context);
     setEGLContextFactory(new ContextFactoryInstaller());
     setEGLConfigChooser(new ConfigChooser(5, 6, 5, 0, 0, 0));
     setRenderer(new GPUInstallerRenderer());

@@ -16,20 +16,20 @@ class GPUInstallerRenderer
   public GPUInstallerRenderer() {}
   
   @Override
-  public void onDrawFrame(GL10 paramGL10) {}
+  public void onDrawFrame(GL10 gl) {}
   
   @Override
-  public void onSurfaceChanged(GL10 paramGL10, int paramInt1, int paramInt2) {}
+  public void onSurfaceChanged(GL10 gl, int width, int height) {}
   
   /**
    * Runs on the GL thread once a context exists. Until then, all four static strings stay empty.
    */
   @Override
-  public void onSurfaceCreated(GL10 paramGL10, EGLConfig paramEGLConfig)
+  public void onSurfaceCreated(GL10 gl, EGLConfig config)
   {
-    gpuRenderer = paramGL10.glGetString(7937);
-    glVendor = paramGL10.glGetString(7936);
-    glVersion = paramGL10.glGetString(7938);
-    glExtensions = paramGL10.glGetString(7939);
+    gpuRenderer = gl.glGetString(GL10.GL_RENDERER);
+    glVendor = gl.glGetString(GL10.GL_VENDOR);
+    glVersion = gl.glGetString(GL10.GL_VERSION);
+    glExtensions = gl.glGetString(GL10.GL_EXTENSIONS);
   }
 }

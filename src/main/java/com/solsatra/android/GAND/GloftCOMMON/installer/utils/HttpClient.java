@@ -16,16 +16,16 @@ public class HttpClient implements Installable
   /**
    * These header helpers need an open connection.
    */
-  private String getHeaderByIndex(int paramInt)
+  private String getHeaderByIndex(int index)
   {
-    String str;
-    return (str = connection.getHeaderField(paramInt)) == null ? "" : str;
+    String value;
+    return (value = connection.getHeaderField(index)) == null ? "" : value;
   }
 
-  private long connectAndGetLength(String paramString)
+  private long connectAndGetLength(String url)
     throws IOException
   {
-    connection = ((HttpURLConnection)new URL(paramString).openConnection());
+    connection = (HttpURLConnection)new URL(url).openConnection();
     return connection.getContentLength();
   }
 
@@ -35,10 +35,10 @@ public class HttpClient implements Installable
     return connection == null ? null : connection.getInputStream();
   }
 
-  private String getHeaderByName(String paramString)
+  private String getHeaderByName(String name)
   {
-    String str;
-    return (str = connection.getHeaderField(paramString)) == null ? "" : str;
+    String value;
+    return (value = connection.getHeaderField(name)) == null ? "" : value;
   }
 
   private URL getConnectionUrl()
@@ -65,46 +65,46 @@ public class HttpClient implements Installable
     }
   }
 
-  public final int getHeaderAsInt(String paramString, int paramInt)
+  public final int getHeaderAsInt(String name, int unused)
   {
     try
     {
-      paramString = getHeaderByName(paramString);
-      if (paramString.compareTo("") != 0) {
+      String value = getHeaderByName(name);
+      if (value.compareTo("") != 0) {
         // Dots are removed before parsing, so "1.2.3" becomes 123. A missing or non-numeric header
         // gives -1.
-        return Integer.parseInt(paramString.replace(".", ""));
+        return Integer.parseInt(value.replace(".", ""));
       }
       return -1;
     }
-    catch (Exception localException) {}
+    catch (Exception e) {}
     return -1;
   }
 
-  public final InputStream openRangeStream(String paramString, long paramLong1, long paramLong2)
+  public final InputStream openRangeStream(String url, long offset, long length)
     throws IOException
   {
     // The third argument is the length; zero requests everything from the offset onward.
-    return openRangeStreamWithLength(paramString, paramLong1, 0L, paramLong2);
+    return openRangeStreamWithLength(url, offset, 0L, length);
   }
 
-  public final InputStream openRangeStreamWithLength(String paramString, long paramLong1, long paramLong2, long paramLong3)
+  public final InputStream openRangeStreamWithLength(String url, long offset, long base, long length)
     throws IOException
   {
     // Only spaces are escaped; other characters pass into the URL unchanged.
-    paramString = paramString.replace(" ", "%20");
-    connection = ((HttpURLConnection)new URL(paramString).openConnection());
+    url = url.replace(" ", "%20");
+    connection = (HttpURLConnection)new URL(url).openConnection();
     connection.setConnectTimeout(connectTimeout);
     connection.setReadTimeout(readTimeout);
-    if(paramLong3 > 0L)
+    if(length > 0L)
     {
       // With offset 100, base 0 and length 50 this sends "bytes=100-150". HTTP range ends are
       // inclusive, so that covers 51 bytes.
-      connection.setRequestProperty("Range", "bytes=" + (paramLong2 + paramLong1) + "-" + (paramLong2 + paramLong1 + paramLong3));
+      connection.setRequestProperty("Range", "bytes=" + (base + offset) + "-" + (base + offset + length));
     }
     else
     {
-        connection.setRequestProperty("Range", "bytes=" + (paramLong2 + paramLong1) + "-");
+        connection.setRequestProperty("Range", "bytes=" + (base + offset) + "-");
     }
     connection.connect();
     return connection.getInputStream();
@@ -115,13 +115,13 @@ public class HttpClient implements Installable
     return this.connection == null ? null : connection.getURL().toString();
   }
 
-  public final boolean connectTo(String paramString) throws IOException
+  public final boolean connectTo(String address) throws IOException
   {
-    if (paramString.isEmpty()) {
+    if (address.isEmpty()) {
       return false;
     }
-    paramString = paramString.replace(" ", "%20");
-    URL url = new URL(paramString);
+    address = address.replace(" ", "%20");
+    URL url = new URL(address);
     // An earlier connection is waited out through awaitFinish before it is replaced.
     if (connection != null) {
       awaitFinish();
@@ -133,20 +133,20 @@ public class HttpClient implements Installable
     return true;
   }
 
-  public final boolean getHeaderBoolean(String paramString, boolean paramBoolean)
+  public final boolean getHeaderBoolean(String name, boolean defaultValue)
   {
-    getHeaderByName(paramString);
+    getHeaderByName(name);
     // "no" or "0", in any case, give false and "yes" or "1" give true. Any other value, including
     // a missing header, gives the default.
-    if ((getHeaderByName(paramString).compareToIgnoreCase("no") != 0) && (getHeaderByName(paramString).compareToIgnoreCase("0") != 0))
+    if ((getHeaderByName(name).compareToIgnoreCase("no") != 0) && (getHeaderByName(name).compareToIgnoreCase("0") != 0))
     {
-      if (getHeaderByName(paramString).compareToIgnoreCase("yes") == 0) {
+      if (getHeaderByName(name).compareToIgnoreCase("yes") == 0) {
         return true;
       }
-      if (getHeaderByName(paramString).compareToIgnoreCase("1") == 0) {
+      if (getHeaderByName(name).compareToIgnoreCase("1") == 0) {
         return true;
       }
-      return paramBoolean;
+      return defaultValue;
     }
     return false;
   }
@@ -157,11 +157,11 @@ public class HttpClient implements Installable
     return this.connection == null ? -1L : this.connection.getContentLength();
   }
 
-  public final InputStream openStream(String paramString)
+  public final InputStream openStream(String url)
     throws IOException
   {
-    paramString = paramString.replace(" ", "%20");
-    this.connection = ((HttpURLConnection)new URL(paramString).openConnection());
+    url = url.replace(" ", "%20");
+    this.connection = (HttpURLConnection)new URL(url).openConnection();
     this.connection.setConnectTimeout(connectTimeout);
     this.connection.setReadTimeout(readTimeout);
     this.connection.connect();
@@ -174,26 +174,26 @@ public class HttpClient implements Installable
   }
 
   // Follows redirects and returns the final URL, or the escaped input on failure.
-  public final String resolveUrl(String paramString)
+  public final String resolveUrl(String url)
   {
-    String str;
+    String resolved;
     try
     {
-      paramString = paramString.replace(" ", "%20");
-      this.connection = ((HttpURLConnection)new URL(paramString).openConnection());
+      url = url.replace(" ", "%20");
+      this.connection = (HttpURLConnection)new URL(url).openConnection();
       this.connection.setConnectTimeout(connectTimeout);
       this.connection.setReadTimeout(readTimeout);
       this.connection.connect();
       // Opening the response stream sends the request, so getURL then reports the address reached
       // after redirects.
       this.connection.getInputStream();
-      str = this.connection.getURL().toString();
+      resolved = this.connection.getURL().toString();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      str = paramString;
+      resolved = url;
     }
-    return str;
+    return resolved;
   }
 
   public final void awaitFinish()
@@ -207,7 +207,7 @@ public class HttpClient implements Installable
       {
         Thread.sleep(50L);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
       }
     }

@@ -8,9 +8,9 @@ final class HttpThread extends Thread
 {
   private final HttpClient client;
 
-  HttpThread(HttpClient paramHttpClient)
+  HttpThread(HttpClient client)
   {
-    this.client = paramHttpClient;
+    this.client = client;
   }
 
   @Override
@@ -22,7 +22,7 @@ final class HttpThread extends Thread
         this.client.connection.disconnect();
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
     this.client.finished = true;

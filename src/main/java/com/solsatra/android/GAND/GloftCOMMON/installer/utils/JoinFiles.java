@@ -14,60 +14,60 @@ public class JoinFiles
   static long totalSize = 0;
   static int sectionCount = 0;
   
-  public static void join(String paramString, long paramLong, int paramInt)
+  public static void join(String folder, long size, int count)
   {
-    join(paramString, null, paramLong, paramInt);
+    join(folder, null, size, count);
   }
   
   /**
    * Appends section.0 to section.(n-1) from the folder into one file, in order, and deletes each
    * section after copying it. Any exception ends the join without a signal to the caller.
    */
-  public static void join(String paramString, PackFile paramPackFile, long paramLong, int paramInt)
+  public static void join(String folder, PackFile packFile, long size, int count)
   {
     String outputPath;
-    if(paramPackFile == null) {
-        outputPath = paramString + "/joinedFile.zip";
+    if(packFile == null) {
+        outputPath = folder + "/joinedFile.zip";
     } else {
         // Leading ".\" markers are dropped and backslashes become slashes, so the folder
         // ".\data\maps" becomes "data/maps".
-        outputPath = paramString + "/" + paramPackFile.getFolder().replace(".\\\\", "").replace(".\\", "").replace("\\", "/") + "/" + paramPackFile.getZipName();
+        outputPath = folder + "/" + packFile.getFolder().replace(".\\\\", "").replace(".\\", "").replace("\\", "/") + "/" + packFile.getZipName();
     }
     byte[] buffer = new byte[BUFFER_SIZE];
-    byte[] arrayOfByte = null;
+    byte[] remainder = null;
     try
     {
-      totalSize = paramLong;
-      sectionCount = paramInt;
+      totalSize = size;
+      sectionCount = count;
       // Pack file paths whose canonical form leaves the base folder are refused.
-      if ((paramPackFile != null) && !isInsideFolder(paramString, outputPath)) {
+      if ((packFile != null) && !isInsideFolder(folder, outputPath)) {
         throw new IOException(outputPath);
       }
-      File localFile2 = new File(outputPath);
-      localFile2.getParentFile().mkdirs();
-      FileOutputStream localFileOutputStream;
-      if (paramInt > 0) {
-        localFile2.createNewFile();
-        localFileOutputStream = new FileOutputStream(outputPath);
+      File outputFile = new File(outputPath);
+      outputFile.getParentFile().mkdirs();
+      FileOutputStream out;
+      if (count > 0) {
+        outputFile.createNewFile();
+        out = new FileOutputStream(outputPath);
       } else {
-        localFileOutputStream = null;
+        out = null;
       }
       int i = 0;
-      while (i < paramInt)
+      while (i < count)
       {
-        File localFile1 = new File(paramString + "/section." + i);
+        File sectionFile = new File(folder + "/section." + i);
         
         // A single section is moved into place instead of copied.
-        if (paramInt == 1)
+        if (count == 1)
         {
-          localFileOutputStream.close();
-          localFile1.renameTo(localFile2);
+          out.close();
+          sectionFile.renameTo(outputFile);
           return;
         }
-        FileInputStream localFileInputStream = new FileInputStream(localFile1);
-        BufferedInputStream localBufferedInputStream = new BufferedInputStream(localFileInputStream);
-        DataInputStream localDataInputStream = new DataInputStream(localBufferedInputStream);
-        long length = localDataInputStream.available();
+        FileInputStream fileIn = new FileInputStream(sectionFile);
+        BufferedInputStream bufferedIn = new BufferedInputStream(fileIn);
+        DataInputStream dataIn = new DataInputStream(bufferedIn);
+        long length = dataIn.available();
         int k;
         // Example: a 1.2 MB section is copied as two 512 KB blocks through the shared buffer, then
         // its remainder through an exact-size array.
@@ -79,38 +79,38 @@ public class JoinFiles
           }
           if (k == BUFFER_SIZE)
           {
-            localDataInputStream.readFully(buffer);
-            localFileOutputStream.write(buffer);
+            dataIn.readFully(buffer);
+            out.write(buffer);
           }
           else
           {
-            arrayOfByte = new byte[k];
-            localDataInputStream.readFully(arrayOfByte);
-            localFileOutputStream.write(arrayOfByte);
+            remainder = new byte[k];
+            dataIn.readFully(remainder);
+            out.write(remainder);
           }
         }
-        localFileInputStream.close();
-        localBufferedInputStream.close();
-        localDataInputStream.close();
-        localFile1.delete();
+        fileIn.close();
+        bufferedIn.close();
+        dataIn.close();
+        sectionFile.delete();
         i += 1;
       }
-      localFileOutputStream.close();
+      out.close();
 
       System.gc();
       return;
     }
-    catch (Exception localException) {}
+    catch (Exception e) {}
   }
   
-  private static boolean isInsideFolder(String paramFolder, String paramPath)
+  private static boolean isInsideFolder(String folder, String path)
     throws IOException
   {
-    String basePath = new File(paramFolder + "/").getCanonicalPath();
+    String basePath = new File(folder + "/").getCanonicalPath();
     // The trailing separator keeps "/data/out" from matching "/data/outside".
     if (!basePath.endsWith(File.separator)) {
       basePath = basePath + File.separator;
     }
-    return new File(paramPath).getCanonicalPath().startsWith(basePath);
+    return new File(path).getCanonicalPath().startsWith(basePath);
   }
 }

@@ -9,49 +9,49 @@ public class MD5
   /**
    * Returns null if the file cannot be opened or read.
    */
-  public static byte[] createChecksum(String paramString)
+  public static byte[] createChecksum(String path)
   {
     try
     {
-      InputStream localInputStream = new FileInputStream(paramString);
-      byte[] arrayOfByte = new byte[1024];
-      MessageDigest localMessageDigest = MessageDigest.getInstance("MD5");
+      InputStream in = new FileInputStream(path);
+      byte[] buffer = new byte[1024];
+      MessageDigest digest = MessageDigest.getInstance("MD5");
       int i;
       do
       {
-        i = localInputStream.read(arrayOfByte);
+        i = in.read(buffer);
         if (i > 0) {
-          localMessageDigest.update(arrayOfByte, 0, i);
+          digest.update(buffer, 0, i);
         }
       } while (i != -1);
-      localInputStream.close();
-      return localMessageDigest.digest();
+      in.close();
+      return digest.digest();
     }
-    catch (Exception localException) {}
+    catch (Exception e) {}
     return null;
   }
   
   /**
    * Gives "" when the file cannot be opened or read, so that it matches no checksum.
    */
-  public static String getMD5Checksum(String paramString)
+  public static String getMD5Checksum(String path)
   {
-    byte[] arrayOfByte = createChecksum(paramString);
-    String str = "";
+    byte[] checksum = createChecksum(path);
+    String hex = "";
     int i = 0;
-    while (arrayOfByte != null && i < arrayOfByte.length)
+    while (checksum != null && i < checksum.length)
     {
       // Adding 256 and dropping the first digit keeps the leading zero: 0x0A gives "10a", which
       // becomes "0a".
-      str = str + Integer.toString((arrayOfByte[i] & 0xFF) + 256, 16).substring(1);
+      hex = hex + Integer.toString((checksum[i] & 0xFF) + 256, 16).substring(1);
       i += 1;
     }
-    return str;
+    return hex;
   }
   
-  public static boolean isValidChecksum(String paramString1, String paramString2)
+  public static boolean isValidChecksum(String path, String expected)
   {
     // The computed hex is lowercase, so the expected value must be lowercase to match.
-    return getMD5Checksum(paramString1).equals(paramString2);
+    return getMD5Checksum(path).equals(expected);
   }
 }

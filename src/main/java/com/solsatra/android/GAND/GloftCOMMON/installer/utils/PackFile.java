@@ -12,13 +12,13 @@ public class PackFile
   private final String folder;
   private final String zipName;
 
-  public PackFile(int paramId, long paramOffset, int paramZipLength, String paramFolder, String paramZipName)
+  public PackFile(int id, long offset, int zipLength, String folder, String zipName)
   {
-    this.id = paramId;
-    this.offset = paramOffset;
-    this.zipLength = paramZipLength;
-    this.folder = paramFolder;
-    this.zipName = paramZipName;
+    this.id = id;
+    this.offset = offset;
+    this.zipLength = zipLength;
+    this.folder = folder;
+    this.zipName = zipName;
   }
 
   public final int getID()

@@ -28,31 +28,31 @@ public class Section
   private volatile boolean stopped = false;
   private volatile HttpClient client = null;
 
-  public Section(String paramUrl, String paramOutputDir, Vector paramPackFiles, int paramConnections, int paramIndex)
+  public Section(String url, String outputDir, Vector packFiles, int connections, int index)
   {
-    this(paramUrl, paramOutputDir, paramPackFiles, paramConnections, paramIndex, 1);
+    this(url, outputDir, packFiles, connections, index, 1);
   }
 
-  public Section(Section paramSection)
+  public Section(Section previous)
   {
-    this(paramSection.url, paramSection.outputDir, paramSection.packFiles, paramSection.connections, paramSection.index, paramSection.tries + 1);
+    this(previous.url, previous.outputDir, previous.packFiles, previous.connections, previous.index, previous.tries + 1);
   }
 
-  private Section(String paramUrl, String paramOutputDir, Vector paramPackFiles, int paramConnections, int paramIndex, int paramTries)
+  private Section(String url, String outputDir, Vector packFiles, int connections, int index, int tries)
   {
-    this.url = paramUrl;
-    this.outputDir = paramOutputDir;
-    this.packFiles = paramPackFiles;
-    this.connections = paramConnections;
-    this.index = paramIndex;
-    this.tries = paramTries;
+    this.url = url;
+    this.outputDir = outputDir;
+    this.packFiles = packFiles;
+    this.connections = connections;
+    this.index = index;
+    this.tries = tries;
     // The pack files are consecutive, so the range starts at the first one and runs over all of
     // their lengths.
     long total = 0L;
-    for (int i = 0; i < paramPackFiles.size(); i++) {
-      total += ((PackFile)paramPackFiles.get(i)).getZipLength();
+    for (int i = 0; i < packFiles.size(); i++) {
+      total += ((PackFile)packFiles.get(i)).getZipLength();
     }
-    this.offset = paramPackFiles.isEmpty() ? 0L : ((PackFile)paramPackFiles.get(0)).getOffset();
+    this.offset = packFiles.isEmpty() ? 0L : ((PackFile)packFiles.get(0)).getOffset();
     this.length = total;
   }
 
@@ -95,7 +95,7 @@ public class Section
         this.failed = true;
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       this.failed = true;
     }
@@ -110,7 +110,7 @@ public class Section
           in.close();
         }
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
       }
       if (this.client != null) {
@@ -140,9 +140,9 @@ public class Section
   public final void stopDownload()
   {
     this.stopped = true;
-    HttpClient localHttpClient = this.client;
-    if (localHttpClient != null) {
-      new HttpThread(localHttpClient).start();
+    HttpClient current = this.client;
+    if (current != null) {
+      new HttpThread(current).start();
     }
   }
 

@@ -16,7 +16,7 @@ public class Tracker
     {
       SUtils.AddWebLog("UnsupportedDevice", "model=" + Build.MODEL);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
   }
