@@ -106,7 +106,7 @@ public class Game extends Activity implements SurfaceHolder.Callback, ViewTreeOb
     public static final int STATE_CODE_7 = 7;
     static WifiManager wifiManager = null;
     /**
-     * Equals InputDevice.SOURCE_TOUCHPAD; onTouchEvent compares against the literal.
+     * Equals InputDevice.SOURCE_TOUCHPAD.
      */
     public static final int TOUCHPAD_SOURCE = 1048584;
     static GameGLSurfaceView glSurfaceView = null;
@@ -434,9 +434,9 @@ public class Game extends Activity implements SurfaceHolder.Callback, ViewTreeOb
         if (!GameInstaller.sbStarted) {
             GLDebug.I("Game", "------- Game::onCreate(), start installer ------");
             try {
-                Intent Installer = new Intent();
-                Installer.setClassName(getPackageName(), "com.solsatra.android.GAND.GloftCOMMON.installer.GameInstaller");
-                startActivityForResult(Installer, 100);
+                Intent installer = new Intent();
+                installer.setClassName(getPackageName(), "com.solsatra.android.GAND.GloftCOMMON.installer.GameInstaller");
+                startActivityForResult(installer, 100);
                 return true;
             } catch (Exception e) {
             }
@@ -565,22 +565,22 @@ public class Game extends Activity implements SurfaceHolder.Callback, ViewTreeOb
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        boolean temp = false;
+        boolean handled = false;
         // While the web shop is showing, touches are returned unhandled and nothing is forwarded
         // to native.
         if (webShop != null && AndroidWebShop.isShowing) {
             return false;
         }
-        // 1048584 is TOUCHPAD_SOURCE. hasTouchpad is true only when the getSource probe in onStart
-        // succeeded, so older platforms never call getSource here.
-        if (this.hasTouchpad && 1048584 == event.getSource()) {
+        // hasTouchpad is true only when the getSource probe in onStart succeeded, so older
+        // platforms never call getSource here.
+        if (this.hasTouchpad && TOUCHPAD_SOURCE == event.getSource()) {
             int action = event.getAction();
             // The low byte is the action code and bits 8–15 are the pointer index. For example,
             // action 0x0105 (261) gives code 5 (POINTER_DOWN) and index 1.
             int actionCode = action & 255;
             int pointerCount = event.getPointerCount();
             int pointerIndex = (65280 & action) >> 8;
-            temp = true;
+            handled = true;
             // DOWN, MOVE and UP are compared on the whole action rather than the masked code. For
             // these actions the index bits are zero, so both forms match.
             if (action == 0) {
@@ -628,33 +628,33 @@ public class Game extends Activity implements SurfaceHolder.Callback, ViewTreeOb
                 }
             }
         } else if (Build.VERSION.SDK_INT > 10) {
-            int action2 = event.getAction();
-            int actionCode2 = action2 & 255;
-            int pointerCount2 = event.getPointerCount();
-            int pointerIndex2 = (65280 & action2) >> 8;
-            temp = true;
-            if (action2 == 0) {
+            int action = event.getAction();
+            int actionCode = action & 255;
+            int pointerCount = event.getPointerCount();
+            int pointerIndex = (65280 & action) >> 8;
+            handled = true;
+            if (action == 0) {
                 int x = (int) event.getX(0);
                 int y = (int) event.getY(0);
                 dispatchNativeTouch(0, x, y, 0);
                 touchPositions[0][0] = x;
                 touchPositions[0][1] = y;
             }
-            if (actionCode2 == 5) {
+            if (actionCode == 5) {
                 // A third or later finger ends handling of this event, and the event is still
                 // reported as consumed.
-                if (pointerIndex2 < 2) {
-                    int x2 = (int) event.getX(pointerIndex2);
-                    int y2 = (int) event.getY(pointerIndex2);
-                    dispatchNativeTouch(0, x2, y2, pointerIndex2);
-                    touchPositions[pointerIndex2][0] = x2;
-                    touchPositions[pointerIndex2][1] = y2;
+                if (pointerIndex < 2) {
+                    int x = (int) event.getX(pointerIndex);
+                    int y = (int) event.getY(pointerIndex);
+                    dispatchNativeTouch(0, x, y, pointerIndex);
+                    touchPositions[pointerIndex][0] = x;
+                    touchPositions[pointerIndex][1] = y;
                 } else {
                     return true;
                 }
             }
-            if (action2 == 2) {
-                for (int i3 = 0; i3 < pointerCount2; i3++) {
+            if (action == 2) {
+                for (int i3 = 0; i3 < pointerCount; i3++) {
                     if (i3 < 2) {
                         int x;
                         int y;
@@ -676,21 +676,21 @@ public class Game extends Activity implements SurfaceHolder.Callback, ViewTreeOb
                     }
                 }
             }
-            if (actionCode2 == 6) {
-                if (pointerIndex2 < 2) {
+            if (actionCode == 6) {
+                if (pointerIndex < 2) {
                     try {
-                        dispatchNativeTouch(2, (int) event.getX(pointerIndex2), (int) event.getY(pointerIndex2), pointerIndex2);
-                        touchPositions[pointerIndex2][0] = -1;
-                        touchPositions[pointerIndex2][1] = -1;
+                        dispatchNativeTouch(2, (int) event.getX(pointerIndex), (int) event.getY(pointerIndex), pointerIndex);
+                        touchPositions[pointerIndex][0] = -1;
+                        touchPositions[pointerIndex][1] = -1;
                     } catch (Exception e7) {
-                        GLDebug.E("GAME", "ERROR ON Motion Event ACTION_POINTER_UP\n  pointerId : " + pointerIndex2 + "\n");
+                        GLDebug.E("GAME", "ERROR ON Motion Event ACTION_POINTER_UP\n  pointerId : " + pointerIndex + "\n");
                         e7.printStackTrace();
                     }
                 } else {
                     return true;
                 }
             }
-            if (action2 == 1) {
+            if (action == 1) {
                 try {
                     dispatchNativeTouch(2, (int) event.getX(0), (int) event.getY(0), 0);
                     touchPositions[0][0] = -1;
@@ -717,9 +717,9 @@ public class Game extends Activity implements SurfaceHolder.Callback, ViewTreeOb
             }
         } else {
             handleLegacyTouch(event);
-            temp = true;
+            handled = true;
         }
-        return temp;
+        return handled;
     }
 
     @Override
@@ -1101,8 +1101,8 @@ public class Game extends Activity implements SurfaceHolder.Callback, ViewTreeOb
                     webShop.close();
                     break;
                 }
-                String manufacturer = Build.MODEL;
-                if (!manufacturer.contains("R800") && !manufacturer.contains("R88i") && !manufacturer.contains("SO-01D") && !manufacturer.contains("Zeus")) {
+                String model = Build.MODEL;
+                if (!model.contains("R800") && !model.contains("R88i") && !model.contains("SO-01D") && !model.contains("Zeus")) {
                     nativeSetOnKeyUp(key);
                 }
                 break;
@@ -1376,7 +1376,7 @@ public class Game extends Activity implements SurfaceHolder.Callback, ViewTreeOb
      */
     public static void OpenSDKPayment() {
         if (instance != null && instance.gameHandler != null) {
-            instance.gameHandler.sendEmptyMessage(1003);
+            instance.gameHandler.sendEmptyMessage(MSG_OPEN_PAYMENT);
         }
     }
 
@@ -1389,7 +1389,7 @@ public class Game extends Activity implements SurfaceHolder.Callback, ViewTreeOb
      */
     public static void OpenSDKUserCenter() {
         if (instance != null && instance.gameHandler != null) {
-            instance.gameHandler.sendEmptyMessage(1004);
+            instance.gameHandler.sendEmptyMessage(MSG_OPEN_USER_CENTER);
         }
     }
 
@@ -1406,7 +1406,7 @@ public class Game extends Activity implements SurfaceHolder.Callback, ViewTreeOb
 
     public static void RefreshImmersive() {
         if (instance != null) {
-            instance.gameHandler.sendEmptyMessage(100);
+            instance.gameHandler.sendEmptyMessage(MSG_REFRESH_IMMERSIVE);
         }
     }
 
@@ -1447,7 +1447,7 @@ public class Game extends Activity implements SurfaceHolder.Callback, ViewTreeOb
             isBetaServer = true;
         }
         if (instance != null && instance.gameHandler != null) {
-            instance.gameHandler.sendEmptyMessage(1001);
+            instance.gameHandler.sendEmptyMessage(MSG_INIT_UC_EX);
         }
     }
 
@@ -1474,8 +1474,7 @@ public class Game extends Activity implements SurfaceHolder.Callback, ViewTreeOb
             UCGameSDK.defaultSDK().initSDK(instance, UCLogLevel.DEBUG, isBeta, gpi, new UCCallbackListener<String>() {
                 @Override // cn.uc.gamesdk.UCCallbackListener
                 public final void callback(int i, String str) {
-                    String str2 = str;
-                    GLDebug.D("3rdSDK", "code:" + i + " msg:" + str2);
+                    GLDebug.D("3rdSDK", "code:" + i + " msg:" + str);
                     switch (i) {
                         case -100:
                             GLDebug.E("3rdSDK", "initSDK failed.");
@@ -1528,7 +1527,7 @@ public class Game extends Activity implements SurfaceHolder.Callback, ViewTreeOb
 
     public static void SDKLogin() {
         if (instance != null && instance.gameHandler != null) {
-            instance.gameHandler.sendEmptyMessage(1002);
+            instance.gameHandler.sendEmptyMessage(MSG_SDK_LOGIN);
         }
     }
 
@@ -1546,8 +1545,7 @@ public class Game extends Activity implements SurfaceHolder.Callback, ViewTreeOb
             UCGameSDK.defaultSDK().login(instance, new UCCallbackListener<String>() {
                 @Override // cn.uc.gamesdk.UCCallbackListener
                 public final void callback(int i, String str) {
-                    String str2 = str;
-                    GLDebug.D("3rdSDK", "code:" + i + " msg:" + str2);
+                    GLDebug.D("3rdSDK", "code:" + i + " msg:" + str);
                     switch (i) {
                         case -200:
                             GLDebug.E("3rdSDK", "login failed.");
@@ -1616,7 +1614,6 @@ public class Game extends Activity implements SurfaceHolder.Callback, ViewTreeOb
             UCGameSDK.defaultSDK().pay(instance, pinfo, new UCCallbackListener<OrderInfo>() {
                 @Override // cn.uc.gamesdk.UCCallbackListener
                 public final void callback(int i, OrderInfo orderInfo) {
-                    OrderInfo orderInfo2 = orderInfo;
                     // On -10 the SDK is re-initialised directly with payment pending, while the
                     // shared count stays under 5. A successful init then calls openUCPayment
                     // again.
@@ -1630,11 +1627,11 @@ public class Game extends Activity implements SurfaceHolder.Callback, ViewTreeOb
                         }
                     }
                     // Success is only logged; no order data is passed to native.
-                    if (i == 0 && orderInfo2 != null) {
-                        String orderID = orderInfo2.getOrderId();
-                        float amount = orderInfo2.getOrderAmount();
-                        orderInfo2.getPayType();
-                        GLDebug.D("3rdSDK", "Pay Success orderID:" + orderID + " amount:" + amount + " paytype:" + orderInfo2.getPayTypeName());
+                    if (i == 0 && orderInfo != null) {
+                        String orderID = orderInfo.getOrderId();
+                        float amount = orderInfo.getOrderAmount();
+                        orderInfo.getPayType();
+                        GLDebug.D("3rdSDK", "Pay Success orderID:" + orderID + " amount:" + amount + " paytype:" + orderInfo.getPayTypeName());
                         UCGameSDK.defaultSDK().getSid();
                     }
                 }
@@ -1691,14 +1688,14 @@ public class Game extends Activity implements SurfaceHolder.Callback, ViewTreeOb
     /**
      * JSON and SDK exceptions are caught and only logged.
      */
-    public static void SubmitExtendData(int roleCTime, String roleLTime, String partyName, String roleLevel, String roleId) {
+    public static void SubmitExtendData(int zoneId, String roleId, String roleName, String roleLevel, String zoneName) {
         try {
             JSONObject exdata = new JSONObject();
-            exdata.put("roleId", roleLTime);
-            exdata.put("roleName", partyName);
+            exdata.put("roleId", roleId);
+            exdata.put("roleName", roleName);
             exdata.put("roleLevel", roleLevel);
-            exdata.put("zoneId", roleCTime);
-            exdata.put("zoneName", roleId);
+            exdata.put("zoneId", zoneId);
+            exdata.put("zoneName", zoneName);
             UCGameSDK.defaultSDK().submitExtendData("loginGameRole", exdata);
             Log.e("UCGameSDK", "提交游戏扩展数据功能调用成功");
         } catch (Exception e) {
@@ -1711,9 +1708,9 @@ public class Game extends Activity implements SurfaceHolder.Callback, ViewTreeOb
      */
     public static void enableAndroidLock(boolean bEnable) {
         if (bEnable) {
-            instance.gameHandler.sendEmptyMessage(1006);
+            instance.gameHandler.sendEmptyMessage(MSG_ENABLE_LOCK);
         } else {
-            instance.gameHandler.sendEmptyMessage(1005);
+            instance.gameHandler.sendEmptyMessage(MSG_DISABLE_LOCK);
         }
     }
 
@@ -1767,13 +1764,13 @@ public class Game extends Activity implements SurfaceHolder.Callback, ViewTreeOb
             } else {
                 loadingGravity = 85;
             }
-            instance.gameHandler.sendEmptyMessage(0);
+            instance.gameHandler.sendEmptyMessage(MSG_SHOW_LOADING);
         }
     }
 
     public static void hideloading() {
         if (instance != null && instance.gameHandler != null) {
-            instance.gameHandler.sendEmptyMessage(1);
+            instance.gameHandler.sendEmptyMessage(MSG_HIDE_LOADING);
         }
     }
 

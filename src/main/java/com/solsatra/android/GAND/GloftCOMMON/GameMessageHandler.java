@@ -25,7 +25,7 @@ final class GameMessageHandler extends Handler {
 
 		if (msg != null)
 			switch (msg.what) {
-			case 0:
+			case Game.MSG_SHOW_LOADING:
 				if (this.game.loadingLayout != null) {
 					// Clears any background before showing.
 					this.game.loadingLayout.setBackgroundResource(0);
@@ -33,7 +33,7 @@ final class GameMessageHandler extends Handler {
 					this.game.loadingLayout.setVisibility(View.VISIBLE);
 				}
 				break;
-			case 1:
+			case Game.MSG_HIDE_LOADING:
 				if (this.game.loadingLayout != null) {
 					this.game.loadingLayout.setVisibility(View.GONE);
 				}
@@ -106,26 +106,26 @@ final class GameMessageHandler extends Handler {
 			case 811:
 				Game.webShop.runPendingScripts();
 				break;
-			case 100:
+			case Game.MSG_REFRESH_IMMERSIVE:
 				this.game.applyImmersiveMode();
 				break;
-			case 1001:
+			case Game.MSG_INIT_UC_EX:
 				Game.initUCGameSDK(Game.isBetaServer);
 				break;
-			case 1002:
+			case Game.MSG_SDK_LOGIN:
 				Game.SDKLoginByHandler();
 				break;
-			case 1003:
+			case Game.MSG_OPEN_PAYMENT:
 				Game.OpenSDKPaymentByHandler();
 				break;
-			case 1004:
+			case Game.MSG_OPEN_USER_CENTER:
 				Game.OpenSDKUserCenterByHandler();
 				break;
-			case 1005:
+			case Game.MSG_DISABLE_LOCK:
 				Game.instance.getWindow().addFlags(
 						WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 				break;
-			case 1006:
+			case Game.MSG_ENABLE_LOCK:
 				Game.instance.getWindow().clearFlags(
 						WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 				break;
