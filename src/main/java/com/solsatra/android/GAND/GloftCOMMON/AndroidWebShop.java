@@ -237,7 +237,7 @@ public class AndroidWebShop {
 
 			language = lang;
 			this.runes = runes;
-			handler.sendEmptyMessage(808);
+			handler.sendEmptyMessage(Game.MSG_SHOW_WEB_SHOP);
 		}
 	}
 
@@ -255,7 +255,7 @@ public class AndroidWebShop {
 		if (messageText.indexOf("%item") != -1) {
 			messageText = messageText.replace("%item", itemName);
 		}
-		handler.sendEmptyMessage(810);
+		handler.sendEmptyMessage(Game.MSG_SHOW_WEB_SHOP_MESSAGE);
 	}
 
 	public final void setPlayerData(String uid, int level, String country) {
@@ -269,7 +269,7 @@ public class AndroidWebShop {
 		String script = "javascript:ChangeUserRune(RUNES)".replace("RUNES", ""
 				+ runes);
 		pendingScripts.offer(script);
-		handler.sendEmptyMessage(811);
+		handler.sendEmptyMessage(Game.MSG_RUN_WEB_SHOP_SCRIPTS);
 	}
 
 	public final void showMessageDialog() {
@@ -383,7 +383,7 @@ public class AndroidWebShop {
 
 	public final void close() {
 		if (isShowing) {
-			handler.sendEmptyMessage(809);
+			handler.sendEmptyMessage(Game.MSG_CLOSE_WEB_SHOP);
 		}
 	}
 
@@ -504,7 +504,7 @@ public class AndroidWebShop {
 		public boolean shouldOverrideUrlLoading(WebView webview, String url) {
 			if (url.indexOf(this.shop.solsatraUrlPrefix + "return") != -1) {
 				this.shop.itemInfoShown = false;
-				this.shop.handler.sendEmptyMessage(809);
+				this.shop.handler.sendEmptyMessage(Game.MSG_CLOSE_WEB_SHOP);
 			} else if (url.indexOf(this.shop.solsatraUrlPrefix + "window_close") != -1) {
 				Game.nativePlaySound("sound/sfx_ui_menu_window_close.wav");
 

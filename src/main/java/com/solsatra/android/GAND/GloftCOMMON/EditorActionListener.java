@@ -11,11 +11,11 @@ final class EditorActionListener implements TextView.OnEditorActionListener {
 	}
 
 	@Override
-	public final boolean onEditorAction(final TextView v, final int n,
-			final KeyEvent e) {
+	public final boolean onEditorAction(final TextView v, final int actionId,
+			final KeyEvent event) {
 		// Action 6 is IME_ACTION_DONE, the option GameMessageHandler sets. Returns false so
 		// default handling still runs.
-		if ((n == 6) && (Game.editText != null)
+		if ((actionId == 6) && (Game.editText != null)
 				&& (Game.editText.keyboard != null)) {
 			Game.editText.keyboard.setText(Game.editText.getText().toString());
 			Game.editText.keyboard.dismiss(0, 66);

@@ -38,7 +38,7 @@ final class GameMessageHandler extends Handler {
 					this.game.loadingLayout.setVisibility(View.GONE);
 				}
 				break;
-			case 2:
+			case Game.MSG_SHOW_TEXT_FIELD:
 				// Without keyboard text the text field stays hidden.
 				if (this.game.textFieldLayout != null && Game.editText != null
 						&& Game.keyboard != null && Game.keyboard.text != null) {
@@ -79,12 +79,12 @@ final class GameMessageHandler extends Handler {
 					Game.editText.requestFocus();
 				}
 				break;
-			case 3:
+			case Game.MSG_HIDE_TEXT_FIELD:
 				if (this.game.textFieldLayout != null) {
 					this.game.textFieldLayout.setVisibility(View.GONE);
 				}
 				break;
-			case 4:
+			case Game.MSG_SET_TEXT_FIELD_TEXT:
 				// Replaces the text only; the layout, filters and input type from case 2 remain.
 				if (Game.editText != null && Game.keyboard != null
 						&& Game.keyboard.text != null) {
@@ -94,16 +94,16 @@ final class GameMessageHandler extends Handler {
 				break;
 
 			// Codes 808 to 811 require Game.webShop to be non-null.
-			case 808:
+			case Game.MSG_SHOW_WEB_SHOP:
 				Game.webShop.show();
 				break;
-			case 809:
+			case Game.MSG_CLOSE_WEB_SHOP:
 				Game.webShop.handleBack();
 				break;
-			case 810:
+			case Game.MSG_SHOW_WEB_SHOP_MESSAGE:
 				Game.webShop.showMessageDialog();
 				break;
-			case 811:
+			case Game.MSG_RUN_WEB_SHOP_SCRIPTS:
 				Game.webShop.runPendingScripts();
 				break;
 			case Game.MSG_REFRESH_IMMERSIVE:
@@ -129,13 +129,13 @@ final class GameMessageHandler extends Handler {
 				Game.instance.getWindow().clearFlags(
 						WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 				break;
-			case 9:
+			case Game.MSG_CALL_SDK_PAYMENT:
 				Game.OpenSDKPayment();
 				break;
-			case 10:
+			case Game.MSG_CALL_SDK_USER_CENTER:
 				Game.OpenSDKUserCenter();
 				break;
-			case 8:
+			case Game.MSG_CALL_SDK_LOGIN:
 				Game.SDKLogin();
 				break;
 			}

@@ -82,7 +82,7 @@ public class Keyboard{
         this.multiline = multiline;
 
         if (Game.instance != null)
-        	Game.instance.gameHandler.sendEmptyMessage(2);
+        	Game.instance.gameHandler.sendEmptyMessage(Game.MSG_SHOW_TEXT_FIELD);
 	}
 	
 	public final void hide(){
@@ -93,13 +93,13 @@ public class Keyboard{
 		finished = true;
 
         if (Game.instance != null)
-        	Game.instance.gameHandler.sendEmptyMessage(3);
+        	Game.instance.gameHandler.sendEmptyMessage(Game.MSG_HIDE_TEXT_FIELD);
 	}
 	
 	public final void setText( String str ){
 		text = str;
         if (Game.instance != null)
-        	Game.instance.gameHandler.sendEmptyMessage(4);
+        	Game.instance.gameHandler.sendEmptyMessage(Game.MSG_SET_TEXT_FIELD_TEXT);
 	}
 	
 	public final boolean isFinished(){

@@ -39,7 +39,7 @@ final class NickBuyConfirmThread extends Thread {
 		}
 		this.client.shop.pendingScripts.offer("javascript:hide_item_info()");
 		this.client.shop.pendingScripts.offer("javascript:hide_Gold_info()");
-		this.client.shop.handler.sendEmptyMessage(811);
+		this.client.shop.handler.sendEmptyMessage(Game.MSG_RUN_WEB_SHOP_SCRIPTS);
 
 		this.client.shop.itemInfoShown = false;
 	}

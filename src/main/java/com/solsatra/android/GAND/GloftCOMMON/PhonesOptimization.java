@@ -178,26 +178,26 @@ public class PhonesOptimization
      */
     private static long getTotalMemory() 
     {     
-        String str1 = "/proc/meminfo";
-        String str2;
-        String[] arrayOfString;
-        FileReader localFileReader;
-        BufferedReader localBufferedReader;
+        String memInfoPath = "/proc/meminfo";
+        String firstLine;
+        String[] fields;
+        FileReader fileReader;
+        BufferedReader bufferedReader;
         long initial_memory = 0;
         try 
         {
-            localFileReader = new FileReader(str1);
-            localBufferedReader = new BufferedReader(localFileReader, 8192);
-            str2 = localBufferedReader.readLine(); // total memory
+            fileReader = new FileReader(memInfoPath);
+            bufferedReader = new BufferedReader(fileReader, 8192);
+            firstLine = bufferedReader.readLine(); // total memory
             // Expects the first line as "MemTotal: <n> kB", three whitespace-separated fields; any
             // other shape leaves the result at 0.
-            arrayOfString = str2.split("\\s+");
-            if (arrayOfString != null && arrayOfString.length == 3)  
+            fields = firstLine.split("\\s+");
+            if (fields != null && fields.length == 3)  
             {
-                initial_memory = Integer.valueOf(arrayOfString[1]).intValue();  
-                Log.d("Device", "Name : " + arrayOfString[0] + " Size : " +  initial_memory + " " + arrayOfString[2]);  
+                initial_memory = Integer.parseInt(fields[1]);  
+                Log.d("Device", "Name : " + fields[0] + " Size : " +  initial_memory + " " + fields[2]);  
             }
-            localBufferedReader.close();
+            bufferedReader.close();
         } 
         catch (IOException e) 
         {

@@ -21,7 +21,7 @@ final class PromoTimeChecker extends Thread {
 		String promoEndTime = "";
 		String nowTime = "";
 		int newItems = 0;
-		int Gold = 0;
+		int gold = 0;
 		XPlayer.sendUrlRequest(AndroidWebShop.baseUrl
 				+ "promotionTime.php?&level=" + this.shop.playerLevel + "&uid="
 				+ this.shop.playerUid, "");
@@ -44,22 +44,21 @@ final class PromoTimeChecker extends Thread {
 			promoEndTime = jsonRoot.optString("endTime");
 			nowTime = jsonRoot.optString("nowTime");
 			newItems = jsonRoot.optInt("newItems");
-			Gold = jsonRoot.optInt("Gold");
+			gold = jsonRoot.optInt("Gold");
 			if ((promoStartTime.length() != 0) && (promoEndTime.length() != 0)
 					&& (nowTime.length() != 0)) {
 				try {
 					// Timestamps are compared as digit strings with separators removed
-					Long startTime = Long.valueOf(promoStartTime.replaceAll(
+					long startTime = Long.parseLong(promoStartTime.replaceAll(
 							"[-\\s:]", ""));
 
-					Long endTime = Long.valueOf(promoEndTime.replaceAll(
+					long endTime = Long.parseLong(promoEndTime.replaceAll(
 							"[-\\s:]", ""));
-					Long now_Time = Long.valueOf(nowTime.replaceAll("[-\\s:]",
+					long now = Long.parseLong(nowTime.replaceAll("[-\\s:]",
 							""));
 					// Both bounds are exclusive, so a promotion is active only strictly between
 					// start and end.
-					if ((startTime.longValue() < now_Time.longValue())
-							&& (now_Time.longValue() < endTime.longValue()))
+					if ((startTime < now) && (now < endTime))
 						Game.nativeSetWebShopPromo(0, 1);
 					else
 						Game.nativeSetWebShopPromo(0, 0);
@@ -73,7 +72,7 @@ final class PromoTimeChecker extends Thread {
 				Game.nativeSetWebShopPromo(1, 1);
 			else
 				Game.nativeSetWebShopPromo(1, 0);
-			if (Gold > 0)
+			if (gold > 0)
 				Game.nativeSetWebShopPromo(2, 1);
 			else
 				Game.nativeSetWebShopPromo(2, 0);

@@ -15,10 +15,10 @@ final class ShopWebView extends WebView {
 	Context context;
 	final AndroidWebShop shop;
 
-	public ShopWebView(AndroidWebShop webShop, Context paramContext) {
-		super(paramContext);
+	public ShopWebView(AndroidWebShop webShop, Context context) {
+		super(context);
 		this.shop = webShop;
-		this.context = paramContext;
+		this.context = context;
 	}
 
 	@Override
@@ -66,7 +66,7 @@ final class ShopWebView extends WebView {
 			// Queued on every release, swipe or not. Message 811 then runs the queue.
 			this.shop.pendingScripts.offer("javascript:changeU1()");
 			this.shop.pendingScripts.offer("javascript:bg_green_last()");
-			this.shop.handler.sendEmptyMessage(811);
+			this.shop.handler.sendEmptyMessage(Game.MSG_RUN_WEB_SHOP_SCRIPTS);
 			break;
 		}
 

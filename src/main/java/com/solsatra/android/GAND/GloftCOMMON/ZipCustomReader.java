@@ -263,7 +263,7 @@ public class ZipCustomReader {
 
 		ZipEntry entry = (ZipEntry) this.entries.get(entryTokenBase);
 		if (entry == null) {
-			return (byte[]) null;
+			return null;
 		}
 		try {
 
@@ -313,7 +313,7 @@ public class ZipCustomReader {
 		} catch (IOException e) {
 
 		}
-		return (byte[]) null;
+		return null;
 	}
 
 	/**
@@ -405,7 +405,6 @@ public class ZipCustomReader {
 			ZipEntry entry = (ZipEntry) reader.entries.get(entryName);
 			if (entry.name.contains(".so")) {
 				if (reader.extractLibrary(destPath, entryName)) {
-					String soName = entry.name;
 					break;
 				}
 
